@@ -23,7 +23,7 @@ public final class AdSdkTask implements Runnable {
         String str = this.placementId;
         if (i != 0) {
             if (i != 1) {
-                AdSDK.setFirebaseConfigVersion(str);
+                AdSDK.setConfigVersionProperty(str);
                 return;
             } else {
                 AdSDK.checkAndShowInterstitial(str);

@@ -3,6 +3,8 @@ package app.ads;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.torvotia.general.ad.AdSDK;
+
 import java.util.Map;
 
 import common.AdStats;
@@ -31,7 +33,7 @@ public class InterstitialEventCallback implements AdEventCallback {
         InterstitialAdManager.load(activity);
 
         // Count impressions per placement and remember when the last one was shown
-        Map<String, Object> stats = AdStats.Holder.instance.values;
+        Map<String, Object> stats = AdStats.Holder.config.impressionData;
         int count = 0;
         // A missing counter starts at zero, so the first close stores 1 under placementId plus
         // "ImpCapacity". A stored value that is not an Integer makes the cast throw.
@@ -42,6 +44,7 @@ public class InterstitialEventCallback implements AdEventCallback {
         stats.put(android.support.v4.media.b_2.a(new StringBuilder(), placementId, "ImpCapacity"), count);
         // Time of the last show in epoch milliseconds.
         stats.put(android.support.v4.media.b_2.a(new StringBuilder(), placementId, "ShowMillis"), System.currentTimeMillis());
+        AdSDK.AfterPlayInterstitial(placementId);
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.widget.Toast;
 import androidx.constraintlayout.core.state.b_2;
 
 import app.dialog.LoadingDialog;
-import app.lifecycle.ActivityTracker;
-import app.util.Analytics;
-import app.util.MainHandler;
+import lifecycle.ActivityTracker;
+import common.Analytics;
+import common.MainHandler;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -139,8 +139,8 @@ public class RewardedAdManager {
             }
         };
         if (holder.isReady()){
-            holder.rewardVideoAd.setAdListener(new RewardedAdListener(holder,null,listener));
-            holder.rewardVideoAd.show(activity);
+            holder.rewardVideo.setAdListener(new RewardVideoListener(holder,null,listener));
+            holder.rewardVideo.show(activity);
         }
     }
 

@@ -3,9 +3,8 @@ package app.mediation;
 import android.content.Context;
 
 import app.adbase.AdapterConfig;
-import app.adbase.BannerLoadCallback;
 import app.adbase.BaseAdAdapter;
-import app.adbase.InterstitialLoadCallback;
+import app.ads.AdLoadCallback;
 
 import app.adcache.AdCacheAdapter;
 import app.adcache.AdUnitConfig;
@@ -18,7 +17,7 @@ import app.adrequest.AdRequest;
 
 import app.adunit.AdUnitRegistry;
 
-import app.concurrent.TaskRunner;
+import com.velrenia.core.stats.thread.ThreadPoolManager;
 
 public class MediationAdapter extends BaseAdAdapter {
     public AdUnitRegistry cache;
@@ -69,12 +68,12 @@ public class MediationAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadInterstitial(Context context, AdRequest request, InterstitialLoadCallback callback) {
+    public void loadInterstitial(Context context, AdRequest request, AdLoadCallback callback) {
         // The unit config comes from the registry by unitId and is cast to AdUnitConfig. The
         // caller's callback goes to the loader.
         InterstitialAdLoader loader = new InterstitialAdLoader(context,(AdUnitConfig) cache.configs.get(request.unitId),request,config,callback);
-        // The load is handed to TaskRunner instead of running here.
-        TaskRunner.execute(new InterstitialLoadTask(this,loader,request));
+        // The load is handed to ThreadPoolManager instead of running here.
+        ThreadPoolManager.getInstance().execute(new InterstitialLoadTask(this,loader,request));
     }
 
     /**
@@ -112,8 +111,8 @@ public class MediationAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void loadBanner(Context context, AdRequest request, BannerLoadCallback callback) {
+    public void loadBanner(Context context, AdRequest request, AdLoadCallback callback) {
         BannerAdLoader loader = new BannerAdLoader(context,(AdUnitConfig) cache.configs.get(request.unitId),request,config,callback);
-        TaskRunner.execute(new BannerLoadTask(this,loader,request));
+        ThreadPoolManager.getInstance().execute(new BannerLoadTask(this,loader,request));
     }
 }

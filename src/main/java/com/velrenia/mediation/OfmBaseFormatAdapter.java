@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velrenia.core.ad.tracking.AdTrackingInfo;
+import com.velrenia.core.ad.model.AdTrackingInfo;
 import com.velrenia.core.api.adinfo.IBaseAdInfo;
 import com.velrenia.core.api.adinfo.ICacheAdInfo;
 import com.velrenia.core.adapter.BaseAdTracker;

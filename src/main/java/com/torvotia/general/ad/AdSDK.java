@@ -20,16 +20,16 @@ import app.ads.InterstitialEventCallback;
 import app.ads.InterstitialListener;
 import app.ads.RewardedAdManager;
 
-import activity.ActivityTracker;
+import lifecycle.ActivityTracker;
 
 import config.AdConfig;
 import config.OnlineValue;
 
-import core.AdLog;
-import core.AdStats;
-import core.Analytics;
-import core.AppContext;
-import core.MainHandler;
+import common.AdLog;
+import common.AdStats;
+import common.Analytics;
+import common.AppContext;
+import common.MainHandler;
 
 import tasks.AdTasks;
 

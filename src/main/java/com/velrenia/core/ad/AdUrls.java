@@ -8,6 +8,14 @@ import com.velrenia.core.load.OfmSdk;
 
 public final class AdUrls {
 
+    /**
+     * System properties that, when set, replace the built-in addresses used before a strategy
+     * names its own.
+     */
+    public static final String APP_URL_PROPERTY = "velrenia.app.url";
+    public static final String DA_URL_PROPERTY = "velrenia.da.url";
+    public static final String TK_URL_PROPERTY = "velrenia.tk.url";
+
     private static AdUrls instance;
 
     private AdUrls() {
@@ -29,25 +37,25 @@ public final class AdUrls {
         AdConfig config = store.loadConfig(OfmSdk.getInstance().getAppKey());
         if (config != null) {
             // A configured URL that is null or empty falls back to the built-in default.
-            return valueOrDefault(config.getAppUrl(), "https://mmapi.mediation.example/v1/open/app");
+            return valueOrDefault(config.getStatAddress(), System.getProperty(APP_URL_PROPERTY, "https://mmapi.mediation.example/v1/open/app"));
         }
-        return passThrough("https://mmapi.mediation.example/v1/open/app");
+        return passThrough(System.getProperty(APP_URL_PROPERTY, "https://mmapi.mediation.example/v1/open/app"));
     }
 
     public static String getDaUrl() {
         AdConfig config = OfmSdk.getInstance().getConfig();
         if (config != null) {
-            return valueOrDefault(config.getDaUrl(), "https://mmda.mediation.example/v1/open/da");
+            return valueOrDefault(config.getDaAddress(), System.getProperty(DA_URL_PROPERTY, "https://mmda.mediation.example/v1/open/da"));
         }
-        return passThrough("https://mmda.mediation.example/v1/open/da");
+        return passThrough(System.getProperty(DA_URL_PROPERTY, "https://mmda.mediation.example/v1/open/da"));
     }
 
     public static String getTkUrl() {
         AdConfig config = OfmSdk.getInstance().getConfig();
         if (config != null) {
-            return valueOrDefault(config.getTkUrl(), "https://mmtk.mediation.example/v1/open/mm/tk");
+            return valueOrDefault(config.getTkAddress(), System.getProperty(TK_URL_PROPERTY, "https://mmtk.mediation.example/v1/open/mm/tk"));
         }
-        return passThrough("https://mmtk.mediation.example/v1/open/mm/tk");
+        return passThrough(System.getProperty(TK_URL_PROPERTY, "https://mmtk.mediation.example/v1/open/mm/tk"));
     }
 
     /**

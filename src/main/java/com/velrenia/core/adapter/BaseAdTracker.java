@@ -1,6 +1,6 @@
 package com.velrenia.core.adapter;
 
-import com.velrenia.core.ad.tracking.AdTrackingInfo;
+import com.velrenia.core.ad.model.AdTrackingInfo;
 
 /**
  * Holds tracking info for subclasses; it stays null until set.

@@ -55,7 +55,7 @@ public final class ImpressionTracker {
         });
     }
 
-    private ImpressionRecord findRecord(String ofmPlacementId) {
+    public final ImpressionRecord findRecord(String ofmPlacementId) {
         long now = System.currentTimeMillis();
         final String day = c_2.a(now, dayFormat);
         final String hour = c_2.a(now, hourFormat);

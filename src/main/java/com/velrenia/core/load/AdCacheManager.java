@@ -40,7 +40,7 @@ public final class AdCacheManager {
      */
     public final synchronized void cacheAd(String placementId, OfmBaseFormatAdapter adapter, AdConfig config) {
         AdapterWrapper wrapper = new AdapterWrapper(adapter, config);
-        AdConfig adConfig = SdkManager.getInstance().getCurrentConfig();
+        AdConfig adConfig = OfmSdk.getInstance().getConfig();
         if (adConfig == null) {
             adConfig = config;
         }

@@ -8,7 +8,7 @@ import com.velrenia.core.api.adinfo.IBaseAdInfo;
 import com.velrenia.core.config.AdConfig;
 import com.velrenia.core.report.EventReporter;
 import com.velrenia.core.report.ReportHelper;
-import com.velrenia.core.stats.tracking.AdTrackingInfo;
+import com.velrenia.core.ad.model.AdTrackingInfo;
 import com.velrenia.core.util.AdLogger;
 import com.velrenia.core.util.ThreadHelper;
 import com.velrenia.mediation.OfmAdapterEventListener;
@@ -150,7 +150,7 @@ public final class AdEventForwarder implements OfmAdapterEventListener {
      */
     private void reportEvent(int type) {
         // 打点
-        EventReporter.getInstance(SdkManager.getInstance().getContext()).report(type, trackingInfo);
+        EventReporter.getInstance(OfmSdk.getInstance().getContext()).report(type, trackingInfo);
     }
 
     private void fillTrackingInfo(IBaseAdInfo adInfo) {

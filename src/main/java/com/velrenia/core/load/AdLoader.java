@@ -7,7 +7,7 @@ import com.velrenia.core.api.OfmAdError;
 import com.velrenia.core.config.AdConfig;
 import com.velrenia.core.report.ReportHelper;
 import com.velrenia.core.stats.thread.ThreadPoolManager;
-import com.velrenia.core.stats.tracking.AdTrackingInfo;
+import com.velrenia.core.ad.model.AdTrackingInfo;
 import com.velrenia.core.util.AdLogger;
 import com.velrenia.core.util.ThreadHelper;
 import com.velrenia.mediation.OfmBaseFormatAdapter;
@@ -52,7 +52,7 @@ public final class AdLoader {
     public final void load(final Context context, final Map<String, Object> params, final AdLoadCallback callback) {
         // With a positive delay the config fetch is posted to the main thread after that delay.
         // Zero or a negative value fetches at once. Both paths end in fetchConfig.
-        long delay = SdkManager.getInstance().getLoadDelay();
+        long delay = OfmSdk.getInstance().getLoadDelay();
         if (delay > 0L) {
             ThreadHelper.getInstance().runOnMainThreadDelayed(new Runnable() {
                 @Override
@@ -67,7 +67,7 @@ public final class AdLoader {
 
     private void fetchConfig(final Context context, final Map<String, Object> params, final AdLoadCallback callback) {
 
-        SdkManager.getInstance().requestConfig(new SdkManager.ConfigCallback() {
+        OfmSdk.getInstance().requestConfig(new OfmSdk.ConfigCallback() {
             @Override
             public void onConfigLoaded(AdConfig config) {
                 // A null config fails with the same code as a failed request. No tracking info

@@ -16,12 +16,14 @@ public final class AdapterRegistry {
     public ConcurrentHashMap<String, OfmBaseInitAdapter> initAdapters = new ConcurrentHashMap<>(2);
     public Set<Integer> loadedIds;
     public Set<String> loadedKeys;
+    public Set<String> initFailedKeys;
 
     private static AdapterRegistry instance;
 
     private AdapterRegistry() {
         loadedIds = Collections.synchronizedSet(new HashSet<>(2));
         loadedKeys = Collections.synchronizedSet(new HashSet<>(2));
+        initFailedKeys = Collections.synchronizedSet(new HashSet<>(2));
     }
 
     public synchronized static AdapterRegistry getInstance() {

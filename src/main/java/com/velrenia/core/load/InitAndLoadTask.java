@@ -29,7 +29,7 @@ final class InitAndLoadTask implements Runnable {
 
     @Override
     public void run() {
-        SdkManager.getInstance().initMediationSdk(loader.placementId, config, new OfmAdapterInitExListener() {
+        OfmSdk.getInstance().initMediationSdk(loader.placementId, config, new OfmAdapterInitExListener() {
             @Override
             public void mediationSDKInitSuccess() {
                 AdLoader.postLoadTask(loader, context, params, config, callback);

@@ -8,7 +8,7 @@ import com.velrenia.core.api.OfmAdError;
 import com.velrenia.core.api.adinfo.IFilledAdInfo;
 import com.velrenia.core.config.AdConfig;
 import com.velrenia.core.report.EventReporter;
-import com.velrenia.core.stats.tracking.AdTrackingInfo;
+import com.velrenia.core.ad.model.AdTrackingInfo;
 import com.velrenia.core.util.AdLogger;
 import com.velrenia.core.util.CommonUtil;
 import com.velrenia.core.util.ThreadHelper;
@@ -65,6 +65,7 @@ final class LoadTask implements Runnable {
         trackingInfo.setPlacementIntValue(config.getPlacementIntValue(loader.placementId));
         trackingInfo.setAdFormat(loader.adFormat);
         trackingInfo.setPlacementId(loader.placementId);
+        trackingInfo.setConfigId(config.getConfigId());
         // A null serverExtras or a non-String value is caught here, leaving the network placement
         // id unset.
         try {
@@ -90,8 +91,8 @@ final class LoadTask implements Runnable {
         }
         // A user_id already in extras wins. The one from user settings is added only when
         // non-empty.
-        if (!jsonObject.containsKey("user_id") && !TextUtils.isEmpty(SdkManager.getInstance().getUserSettings().getUserId())) {
-            jsonObject.put("user_id", SdkManager.getInstance().getUserSettings().getUserId());
+        if (!jsonObject.containsKey("user_id") && !TextUtils.isEmpty(OfmSdk.getInstance().getUserSettings().getUserId())) {
+            jsonObject.put("user_id", OfmSdk.getInstance().getUserSettings().getUserId());
         }
 
         AdLogger.logEvent(trackingInfo, AdConstants.EventCode.EVENT_LOAD, AdConstants.EventCode.EVENT_START, "");

@@ -34,7 +34,7 @@ final class EventTask implements Runnable {
         AdConfig config = OfmSdk.getInstance().getConfig();
         if (config != null) {
             // Skip the event when its type is blocked for this item
-            Map<String, String> blockMap = config.getEventBlockMap();
+            Map<String, String> blockMap = config.getTkNoTFt();
             String blockedTags;
             // The block check uses substring matching on the item's filter tag against the value
             // stored for this event type.
@@ -44,7 +44,7 @@ final class EventTask implements Runnable {
                 return;
             }
             // Any switch value other than 1 drops the event.
-            if (config.getEventSwitch() == 1) {
+            if (config.getTkSwitch() == 1) {
                 AdEventRecord adEventRecord = new AdEventRecord();
                 int i = this.eventType;
                 AdItem adItem = this.item;

@@ -35,16 +35,16 @@ public final class ReportHelper {
                     reportItem.eventId = "1004662";
                     reportItem.placementId = placementId;
                     if (adConfig != null) {
-                        reportItem.typeId = String.valueOf(adConfig.getTypeId());
-                        reportItem.groupId = String.valueOf(adConfig.getGroupId());
+                        reportItem.typeId = String.valueOf(adConfig.getTransactionType());
+                        reportItem.groupId = String.valueOf(adConfig.getMediationId());
                         reportItem.configId = String.valueOf(adConfig.getConfigId());
                     }
                     reportItem.firstValue = loaded ? "1" : "0";
                     // "-1" marks success, so errorCode is ignored when loaded is true.
                     reportItem.secondValue = loaded ? "-1" : String.valueOf(errorCode);
                     if (adConfig != null) {
-                        reportItem.thirdValue = String.valueOf(adConfig.getStrategyType());
-                        reportItem.fourthValue = String.valueOf(adConfig.getPlacementSetting(placementId));
+                        reportItem.thirdValue = String.valueOf(adConfig.getStatVersion());
+                        reportItem.fourthValue = String.valueOf(adConfig.getPlacementIntValue(placementId));
                     }
                     ReportHelper.report(reportItem);
                 }
@@ -67,11 +67,11 @@ public final class ReportHelper {
                 AdConfig config = OfmSdk.getInstance().getConfig();
                 if (config != null) {
                     // A loaded config with any switch value other than 1 drops every item.
-                    if (config.getReportSwitch() != 1) {
+                    if (config.getDaSwitch() != 1) {
                         return;
                     }
                     // Events matched by the block map are dropped
-                    Map<String, String> blockMap = config.getReportBlockMap();
+                    Map<String, String> blockMap = config.getDaNotKeysFt();
                     if (blockMap != null && blockMap.size() > 0) {
                         boolean blocked;
                         // An item without a filter tag is blocked by the mere presence of its
@@ -91,7 +91,7 @@ public final class ReportHelper {
                         }
                     }
                     // Events matched by the batch map are queued instead of sent at once
-                    Map<String, String> batchMap = config.getBatchReportMap();
+                    Map<String, String> batchMap = config.getDaRtKeysFt();
                     // Uses the same matching rule as the block map. An empty batch map still lets
                     // items through to the direct send.
                     if (batchMap != null) {
@@ -127,8 +127,8 @@ public final class ReportHelper {
         reportItem.requestId = adTrackingInfo.getRequestId();
         reportItem.placementId = adTrackingInfo.getPlacementId();
         reportItem.typeId = String.valueOf(adTrackingInfo.getTypeId());
-        reportItem.sessionId = adConfig.getSessionId();
-        reportItem.groupId = String.valueOf(adConfig.getGroupId());
+        reportItem.sessionId = adConfig.getSessionType();
+        reportItem.groupId = String.valueOf(adConfig.getMediationId());
         reportItem.configId = String.valueOf(adTrackingInfo.getConfigId());
         reportItem.firstValue = String.valueOf(adTrackingInfo.getAdSourceId());
         reportItem.secondValue = String.valueOf(adTrackingInfo.getAdSourceIndex());
@@ -145,9 +145,9 @@ public final class ReportHelper {
         reportItem.requestId = adTrackingInfo.getRequestId();
         reportItem.placementId = adTrackingInfo.getPlacementId();
         reportItem.typeId = String.valueOf(adTrackingInfo.getTypeId());
-        reportItem.groupId = String.valueOf(adConfig.getGroupId());
+        reportItem.groupId = String.valueOf(adConfig.getMediationId());
         reportItem.configId = String.valueOf(adTrackingInfo.getConfigId());
-        reportItem.sessionId = adConfig.getSessionId();
+        reportItem.sessionId = adConfig.getSessionType();
         reportItem.firstValue = String.valueOf(adTrackingInfo.getAdSourceId());
         reportItem.secondValue = String.valueOf(adTrackingInfo.getAdSourceIndex());
         reportItem.fourthValue = ofmAdError.getErrorCode();
@@ -164,10 +164,10 @@ public final class ReportHelper {
         ReportItem reportItem = new ReportItem();
         reportItem.eventId = "1004654";
         reportItem.appKey = OfmSdk.getInstance().getAppKey();
-        reportItem.groupId = String.valueOf(adConfig.getGroupId());
+        reportItem.groupId = String.valueOf(adConfig.getMediationId());
         reportItem.configId = String.valueOf(adConfig.getConfigId());
-        reportItem.firstValue = String.valueOf(adConfig.getStrategyType());
-        reportItem.secondValue = String.valueOf(adConfig.getTypeId());
+        reportItem.firstValue = String.valueOf(adConfig.getStatVersion());
+        reportItem.secondValue = String.valueOf(adConfig.getTransactionType());
         reportItem.thirdValue = result;
         if (success) {
             reportItem.fourthValue = "1";

@@ -3,6 +3,7 @@ package com.velrenia.core.report;
 import android.content.Context;
 
 import com.velrenia.core.ad.AdBatchQueue;
+import com.velrenia.core.ad.AdUrls;
 import com.velrenia.core.ad.model.ReportItem;
 import com.velrenia.core.ad.net.BatchSender;
 import com.velrenia.core.ad.net.upload.JsonUploader;
@@ -39,13 +40,14 @@ public final class ReportSender extends AdBatchQueue<ReportItem> {
                 }
                 AdConfig config = OfmSdk.getInstance().getConfig();
                 if (config != null) {
-                    if (config.getUploadMode() != 1) {
-                        new BatchSender(ReportSender.this.context, config.getUploadMode(), arrayList).send(0, null);
+                    if (config.getTcpType() != 1) {
+                        new BatchSender(ReportSender.this.context, config.getTcpType(), arrayList).send(0, null);
                         return;
                     }
                     Uploader uploader = new JsonUploader(arrayList);
-                    uploader.setOption(1, config.getUploadUrl());
+                    uploader.setOption(1, AdUrls.getDaUrl());
                     uploader.setCallback((Uploader.Callback) null);
+                    uploader.start();
                     return;
                 }
                 new BatchSender(ReportSender.this.context, 0, arrayList).send(0, null);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
-import com.velrenia.core.load.SdkManager;
+import com.velrenia.core.load.OfmSdk;
 import com.velrenia.core.stats.DeviceInfo;
 import com.velrenia.core.stats.Encryptor;
 
@@ -51,7 +51,7 @@ public final class CommonUtil {
      **/
     public static String createSignature(Context context) {
         // userId may be null. StringBuffer.append then writes the text "null" in its place.
-        String userId = SdkManager.getInstance().getSdkInfo().getUserId();
+        String userId = OfmSdk.getInstance().getUserSettings().getUserId();
         // The fields are joined by "&" in a fixed order: user agent, OS version, user id, current
         // milliseconds and a random number. The timestamp and a random value from 0 to 9999 make
         // repeated calls feed different input to the encryptor.

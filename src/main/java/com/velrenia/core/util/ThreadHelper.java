@@ -107,6 +107,20 @@ public final class ThreadHelper {
     }
 
     /**
+     * Post the runnable on the main thread handler after the delay.
+     *
+     * @param runnable the runnable to be posted
+     * @param delayMs the time to delay the post.
+     */
+    public final void runOnMainThreadDelayed(final Runnable runnable, long delayMs) {
+        if (!isInitialized()) {
+            return;
+        }
+
+        handler.postDelayed(runnable, delayMs);
+    }
+
+    /**
      * Post the given runnable to be executed in the background after the delay time.
      *
      * @param runnable the runnable to be posted

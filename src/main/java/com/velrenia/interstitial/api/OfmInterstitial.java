@@ -12,7 +12,7 @@ import com.velrenia.core.load.AdEventForwarder;
 import com.velrenia.core.load.AdListener;
 import com.velrenia.core.load.AdLoadCallback;
 import com.velrenia.core.load.AdLoader;
-import com.velrenia.core.load.SdkManager;
+import com.velrenia.core.load.OfmSdk;
 import com.velrenia.core.report.EventReporter;
 import com.velrenia.core.stats.TrackingStatsFiller;
 import com.velrenia.core.util.AdLogger;
@@ -50,9 +50,9 @@ public class OfmInterstitial extends AdPlacement {
 
         // Until the SDK has a context, app id and app key, the result is "not ready" with no
         // detail, and the loader cache is not consulted.
-        if (null == SdkManager.getInstance().getContext() ||
-                TextUtils.isEmpty(SdkManager.getInstance().getAppId()) ||
-                TextUtils.isEmpty(SdkManager.getInstance().getAppKey())
+        if (null == OfmSdk.getInstance().getContext() ||
+                TextUtils.isEmpty(OfmSdk.getInstance().getAppId()) ||
+                TextUtils.isEmpty(OfmSdk.getInstance().getAppKey())
         ) {
            return new OfmAdStatusInfo(false, null);
         }

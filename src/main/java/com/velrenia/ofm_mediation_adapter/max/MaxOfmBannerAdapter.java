@@ -16,7 +16,7 @@ import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 import com.velrenia.core.api.adinfo.ICacheAdInfo;
-import com.velrenia.core.common.entity.OfmAdTrackingInfo;
+import com.velrenia.core.ad.model.AdTrackingInfo;
 import com.velrenia.mediation.OfmBaseFormatAdapter;
 
 import java.util.Map;
@@ -254,9 +254,9 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
         mAdUnitId = getMediationPlacementId();
         if (TextUtils.isEmpty(mAdUnitId)) {
             if (mLoadListener != null) {
-                OfmAdTrackingInfo trackingInfo = getOfmAdTrackingInfo();
+                AdTrackingInfo trackingInfo = getOfmAdTrackingInfo();
                 if (trackingInfo != null) {
-                    mLoadListener.onAdLoadFail("", "Max:not set placement in this Banner AD!" + "placementId:" + trackingInfo.getmPlacementId());
+                    mLoadListener.onAdLoadFail("", "Max:not set placement in this Banner AD!" + "placementId:" + trackingInfo.getPlacementId());
                 } else {
                     mLoadListener.onAdLoadFail("", "Max:not set placement in this Banner AD!");
                 }

@@ -12,7 +12,7 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.velrenia.core.api.adinfo.ICacheAdInfo;
-import com.velrenia.core.common.entity.OfmAdTrackingInfo;
+import com.velrenia.core.ad.model.AdTrackingInfo;
 import com.velrenia.mediation.OfmBaseFormatAdapter;
 
 import java.util.Map;
@@ -42,9 +42,9 @@ public class MaxOfmInterstitialAdapter extends OfmBaseFormatAdapter {
         // when tracking info exists.
         if (TextUtils.isEmpty(mAdUnitId)) {
             if (mLoadListener != null) {
-                OfmAdTrackingInfo trackingInfo = getOfmAdTrackingInfo();
+                AdTrackingInfo trackingInfo = getOfmAdTrackingInfo();
                 if (trackingInfo != null) {
-                    mLoadListener.onAdLoadFail("", "Max:not set placement in this Interstitial AD!placementId:" + trackingInfo.getmPlacementId());
+                    mLoadListener.onAdLoadFail("", "Max:not set placement in this Interstitial AD!placementId:" + trackingInfo.getPlacementId());
                     return;
                 }
                 mLoadListener.onAdLoadFail("", "Max:not set placement in this Interstitial AD!");

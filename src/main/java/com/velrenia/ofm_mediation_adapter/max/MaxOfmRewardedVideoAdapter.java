@@ -12,7 +12,7 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.velrenia.core.api.adinfo.ICacheAdInfo;
-import com.velrenia.core.common.entity.OfmAdTrackingInfo;
+import com.velrenia.core.ad.model.AdTrackingInfo;
 import com.velrenia.mediation.OfmBaseFormatAdapter;
 
 import java.util.Map;
@@ -41,9 +41,9 @@ public class MaxOfmRewardedVideoAdapter extends OfmBaseFormatAdapter {
         // message when available.
         if (TextUtils.isEmpty(mAdUnitId)) {
             if (mLoadListener != null) {
-                OfmAdTrackingInfo trackingInfo = getOfmAdTrackingInfo();
+                AdTrackingInfo trackingInfo = getOfmAdTrackingInfo();
                 if (trackingInfo != null) {
-                    mLoadListener.onAdLoadFail("", "Max:not set placement in this RewardedVideo AD!placementId:" + trackingInfo.getmPlacementId());
+                    mLoadListener.onAdLoadFail("", "Max:not set placement in this RewardedVideo AD!placementId:" + trackingInfo.getPlacementId());
                     return;
                 }
                 mLoadListener.onAdLoadFail("", "Max:not set placement in this RewardedVideo AD!");

@@ -15,7 +15,7 @@ import com.anythink.core.api.ATSDK;
 import com.anythink.core.api.AdError;
 import com.velrenia.core.api.adinfo.IBaseAdInfo;
 import com.velrenia.core.api.adinfo.ICacheAdInfo;
-import com.velrenia.core.common.entity.OfmAdTrackingInfo;
+import com.velrenia.core.ad.model.AdTrackingInfo;
 import com.velrenia.mediation.OfmBaseFormatAdapter;
 
 import java.util.Map;
@@ -162,9 +162,9 @@ public class TopOnOfmBannerAdapter extends OfmBaseFormatAdapter {
 
         if (TextUtils.isEmpty(placementId)) {
             if (mLoadListener != null) {
-                OfmAdTrackingInfo adTrackingInfo = getOfmAdTrackingInfo();
+                AdTrackingInfo adTrackingInfo = getOfmAdTrackingInfo();
                 if (adTrackingInfo != null) {
-                    mLoadListener.onAdLoadFail("", "TopOn:not set placement in this Banner AD!placementId:" + adTrackingInfo.getmPlacementId());
+                    mLoadListener.onAdLoadFail("", "TopOn:not set placement in this Banner AD!placementId:" + adTrackingInfo.getPlacementId());
                 } else {
                     mLoadListener.onAdLoadFail("", "TopOn:not set placement in this Banner AD!");
                 }

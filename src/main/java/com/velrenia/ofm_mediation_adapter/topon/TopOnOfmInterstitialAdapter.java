@@ -12,7 +12,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.interstitial.api.ATInterstitialExListener;
 import com.velrenia.core.api.adinfo.ICacheAdInfo;
-import com.velrenia.core.common.entity.OfmAdTrackingInfo;
+import com.velrenia.core.ad.model.AdTrackingInfo;
 import com.velrenia.mediation.OfmBaseFormatAdapter;
 
 import java.util.Map;
@@ -113,9 +113,9 @@ public class TopOnOfmInterstitialAdapter extends OfmBaseFormatAdapter {
 
         if (TextUtils.isEmpty(placementId)) {
             if (mLoadListener != null) {
-                OfmAdTrackingInfo adTrackingInfo = getOfmAdTrackingInfo();
+                AdTrackingInfo adTrackingInfo = getOfmAdTrackingInfo();
                 if (adTrackingInfo != null) {
-                    mLoadListener.onAdLoadFail("", "TopOn:not set placement in this Interstitial AD!placementId:" + adTrackingInfo.getmPlacementId());
+                    mLoadListener.onAdLoadFail("", "TopOn:not set placement in this Interstitial AD!placementId:" + adTrackingInfo.getPlacementId());
                 } else {
                     mLoadListener.onAdLoadFail("", "TopOn:not set placement in this Interstitial AD!");
                 }

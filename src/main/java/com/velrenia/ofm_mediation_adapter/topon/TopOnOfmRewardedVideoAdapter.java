@@ -12,7 +12,7 @@ import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.anythink.rewardvideo.api.ATRewardVideoExListener;
 import com.velrenia.core.api.adinfo.ICacheAdInfo;
-import com.velrenia.core.common.entity.OfmAdTrackingInfo;
+import com.velrenia.core.ad.model.AdTrackingInfo;
 import com.velrenia.mediation.OfmBaseFormatAdapter;
 
 import java.util.Map;
@@ -143,9 +143,9 @@ public class TopOnOfmRewardedVideoAdapter extends OfmBaseFormatAdapter {
         if (TextUtils.isEmpty(placementId)) {
             if (mLoadListener != null) {
 
-                OfmAdTrackingInfo adTrackingInfo = getOfmAdTrackingInfo();
+                AdTrackingInfo adTrackingInfo = getOfmAdTrackingInfo();
                 if (adTrackingInfo != null) {
-                    mLoadListener.onAdLoadFail("", "TopOn:not set placement in this RewardedVideo AD!placementId:" + adTrackingInfo.getmPlacementId());
+                    mLoadListener.onAdLoadFail("", "TopOn:not set placement in this RewardedVideo AD!placementId:" + adTrackingInfo.getPlacementId());
                 } else {
                     mLoadListener.onAdLoadFail("", "TopOn:not set placement in this RewardedVideo AD!");
                 }

@@ -1,0 +1,4 @@
+package com.velrenia.core.api.adinfo;
+
+public interface IAdInfo extends IBaseAdInfo {
+}

@@ -1,0 +1,4 @@
+package com.velrenia.core.api.adinfo;
+
+public interface ICacheAdInfo extends IBaseAdInfo {
+}

@@ -1,0 +1,91 @@
+// Stand-in for the AppLovin SDK's MaxInterstitialAd: a load after SDK init fills at once, a show of
+// the filled ad plays it through; every callback is posted to the main looper.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.sdk.AppLovinSdk;
+
+public class MaxInterstitialAd {
+    private final String mAdUnitId;
+    private final AppLovinSdk mSdk;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private MaxAdListener mListener;
+    /**
+     * The filled ad; non-null means ready.
+     */
+    private MaxAd mAd;
+
+    public MaxInterstitialAd(String adUnitId, AppLovinSdk sdk, Activity activity) {
+        mAdUnitId = adUnitId;
+        mSdk = sdk;
+    }
+
+    public void setListener(MaxAdListener listener) {
+        mListener = listener;
+    }
+
+    /**
+     * Fails with -1 before the SDK has initialized and -2 for an empty ad unit id.
+     */
+    public void loadAd() {
+        final MaxError error = mSdk == null || mSdk.getConfiguration() == null ? new MaxError(-1, "AppLovin SDK is not initialized")
+                : TextUtils.isEmpty(mAdUnitId) ? new MaxError(-2, "Invalid ad unit id") : null;
+        mHandler.post(() -> {
+            if (error == null) {
+                mAd = new MaxAd(mAdUnitId, MaxAdFormat.INTERSTITIAL);
+            }
+            if (mListener != null) {
+                if (error == null) {
+                    mListener.onAdLoaded(mAd);
+                } else {
+                    mListener.onAdLoadFailed(mAdUnitId, error);
+                }
+            }
+        });
+    }
+
+    public boolean isReady() {
+        return mAd != null;
+    }
+
+    /**
+     * Uses up the filled ad: displayed, then hidden. Without one, display fails with -3.
+     */
+    public void showAd() {
+        final MaxAd ad = mAd;
+        mAd = null;
+        if (ad == null) {
+            final MaxError error = new MaxError(-3, "Ad is not ready");
+            mHandler.post(() -> {
+                if (mListener != null) {
+                    mListener.onAdDisplayFailed(new MaxAd(mAdUnitId, MaxAdFormat.INTERSTITIAL), error);
+                }
+            });
+            return;
+        }
+        mHandler.post(() -> {
+            if (mListener != null) {
+                mListener.onAdDisplayed(ad);
+            }
+        });
+        mHandler.post(() -> {
+            if (mListener != null) {
+                mListener.onAdHidden(ad);
+            }
+        });
+    }
+
+    public void destroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        mListener = null;
+        mAd = null;
+    }
+}
