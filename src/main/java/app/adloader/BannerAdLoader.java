@@ -36,10 +36,6 @@ public class BannerAdLoader {
      * As InterstitialAdLoader.load: the listener hears a success before the caller's callback.
      */
     public void load(final AdLoadListener listener) {
-        if (unit == null) {
-            callback.onError("No ad unit config for unit " + request.unitId);
-            return;
-        }
         banner = new OfmBanner(context, unit.placementId);
         banner.setConfigMap(config.configMap);
         banner.setAdListener(new OfmBannerLoadListener() {

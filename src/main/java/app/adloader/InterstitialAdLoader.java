@@ -38,10 +38,6 @@ public class InterstitialAdLoader {
      * loader already recorded.
      */
     public void load(final AdLoadListener listener) {
-        if (unit == null) {
-            callback.onError("No ad unit config for unit " + request.unitId);
-            return;
-        }
         ad = new OfmInterstitial(context, unit.placementId);
         ad.setConfigMap(config.configMap);
         ad.setAdListener(new OfmInterstitialListener() {
