@@ -2,7 +2,6 @@ package com.velrenia.banner.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.velrenia.core.adapter.AdapterWrapper;
 import com.velrenia.core.ad.AdPlacement;
@@ -12,12 +11,10 @@ import com.velrenia.core.load.AdEventForwarder;
 import com.velrenia.core.load.AdListener;
 import com.velrenia.core.load.AdLoadCallback;
 import com.velrenia.core.load.AdLoader;
-import com.velrenia.core.load.OfmSdk;
 import com.velrenia.core.report.EventReporter;
 import com.velrenia.core.stats.TrackingStatsFiller;
 import com.velrenia.core.util.AdLogger;
 import com.velrenia.core.api.OfmAdError;
-import com.velrenia.core.api.OfmAdStatusInfo;
 import com.velrenia.core.api.adinfo.IAdInfo;
 import com.velrenia.core.api.adinfo.IFilledAdInfo;
 import com.velrenia.mediation.OfmBaseFormatAdapter;
@@ -39,19 +36,6 @@ public class OfmBanner extends AdPlacement {
         this.mPlacementId = placementId;
         // "2" is the banner ad type code.
         mAdLoader = new AdLoader(placementId, "2");
-    }
-
-    public OfmAdStatusInfo checkAdStatus() {
-        if (null == OfmSdk.getInstance().getContext() ||
-                TextUtils.isEmpty(OfmSdk.getInstance().getAppId()) ||
-                TextUtils.isEmpty(OfmSdk.getInstance().getAppKey())) {
-            return new OfmAdStatusInfo(false, null);
-        }
-        AdapterWrapper cachedAdapter = mAdLoader.getCachedAd();
-        if (cachedAdapter != null) {
-            return new OfmAdStatusInfo(true, cachedAdapter.getAdapter().innerCheckAdStatus());
-        }
-        return new OfmAdStatusInfo(false, null);
     }
 
     public void load(final Map<String, Object> localParams) {

@@ -1,6 +1,9 @@
 package com.velrenia.core.ad;
 
+import android.text.TextUtils;
+
 import com.velrenia.core.adapter.AdapterWrapper;
+import com.velrenia.core.api.OfmAdStatusInfo;
 import com.velrenia.core.config.AdConfig;
 import com.velrenia.core.load.AdCacheManager;
 import com.velrenia.core.load.OfmSdk;
@@ -30,4 +33,19 @@ public class AdPlacement {
         return false;
     }
 
+    /**
+     * Not ready until the SDK has a context, app id and app key; then ready with the cached ad's
+     * detail when one is cached.
+     */
+    public OfmAdStatusInfo checkAdStatus() {
+        OfmSdk sdk = OfmSdk.getInstance();
+        if (null == sdk.getContext() || TextUtils.isEmpty(sdk.getAppId()) || TextUtils.isEmpty(sdk.getAppKey())) {
+            return new OfmAdStatusInfo(false, null);
+        }
+        AdapterWrapper cachedAdapter = AdCacheManager.getInstance().getAd(mPlacementId);
+        if (cachedAdapter != null) {
+            return new OfmAdStatusInfo(true, cachedAdapter.getAdapter().innerCheckAdStatus());
+        }
+        return new OfmAdStatusInfo(false, null);
+    }
 }
