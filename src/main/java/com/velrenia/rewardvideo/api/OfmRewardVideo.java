@@ -84,7 +84,7 @@ public class OfmRewardVideo extends AdPlacement {
             AdCacheManager.getInstance().logEvent(activity.getApplicationContext(), adWrapper, "1", mPlacementId);
             adapter.innerShow(activity, null, new AdEventForwarder(adapter, adWrapper.getConfig(), new AdListener() {
                 @Override
-                public final void onAdShow(final IAdInfo adInfo) {
+                public final void onAdVideoStart(final IAdInfo adInfo) {
                     if (null != mListener) {
                         mListener.onRewardedVideoAdPlayStart(adInfo);
                     }
