@@ -13,7 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.velrenia.core.config.ConfigStore;
 import com.velrenia.core.load.OfmSdk;
 import com.velrenia.interstitial.api.OfmInterstitial;
-import com.velrenia.testing.RecordingInterstitialListener;
+import com.velrenia.interstitial.api.OfmInterstitialListener;
+import com.velrenia.testing.Recorder;
 import com.velrenia.testing.TestEnv;
 
 import org.json.JSONObject;
@@ -132,12 +133,13 @@ public class OfmSDKTest {
     @Test
     public void loadWithoutStrategyFailsWithMinus1000AndReportsIt() throws Exception {
         assertTrue(init("unknown_app_key").startsWith("fail"));
-        RecordingInterstitialListener listener = new RecordingInterstitialListener();
+        Recorder recorder = new Recorder();
         OfmInterstitial interstitial = new OfmInterstitial(context, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitial.setAdListener(listener);
+        interstitial.setAdListener(recorder.listener(OfmInterstitialListener.class));
         interstitial.load(null);
-        TestEnv.await(() -> listener.loadError != null);
-        assertEquals("-1000", listener.loadError.getErrorCode());
+        TestEnv.await(() -> recorder.arg("onInterstitialAdLoadFail") != null);
+        OfmAdError loadError = recorder.arg("onInterstitialAdLoadFail");
+        assertEquals("-1000", loadError.getErrorCode());
         assertEquals("-1000", TestEnv.awaitReport(server, "1004655").getString("msg2"));
     }
 
@@ -146,24 +148,26 @@ public class OfmSDKTest {
         // the load waits for the strategy, and fails when none comes in time
         OfmSDK.setTimeoutForWaitingSetting(200);
         OfmSdk.getInstance().init(context, "app_id", "demo_app_key", "", null);
-        RecordingInterstitialListener listener = new RecordingInterstitialListener();
+        Recorder recorder = new Recorder();
         OfmInterstitial interstitial = new OfmInterstitial(context, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitial.setAdListener(listener);
+        interstitial.setAdListener(recorder.listener(OfmInterstitialListener.class));
         interstitial.load(null);
-        TestEnv.await(() -> listener.loadError != null);
-        assertEquals("-1000", listener.loadError.getErrorCode());
-        assertFalse(listener.loaded);
+        TestEnv.await(() -> recorder.arg("onInterstitialAdLoadFail") != null);
+        OfmAdError loadError = recorder.arg("onInterstitialAdLoadFail");
+        assertEquals("-1000", loadError.getErrorCode());
+        assertFalse(recorder.events.contains("onInterstitialAdLoaded"));
     }
 
     @Test
     public void initAdapterThatCannotBeLoadedFailsWithMinus1003() throws Exception {
         assertEquals("success", init("bad_init_app_key"));
-        RecordingInterstitialListener listener = new RecordingInterstitialListener();
+        Recorder recorder = new Recorder();
         OfmInterstitial interstitial = new OfmInterstitial(context, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitial.setAdListener(listener);
+        interstitial.setAdListener(recorder.listener(OfmInterstitialListener.class));
         interstitial.load(null);
-        TestEnv.await(() -> listener.loadError != null);
-        assertEquals("-1003", listener.loadError.getErrorCode());
+        TestEnv.await(() -> recorder.arg("onInterstitialAdLoadFail") != null);
+        OfmAdError loadError = recorder.arg("onInterstitialAdLoadFail");
+        assertEquals("-1003", loadError.getErrorCode());
         assertEquals("-1003", TestEnv.awaitReport(server, "1004655").getString("msg2"));
     }
 }
