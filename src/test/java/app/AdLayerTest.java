@@ -17,9 +17,7 @@ import android.content.SharedPreferences;
 import com.velrenia.testing.TestEnv;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,37 +34,15 @@ import config.AdConfig;
 import prefs.PrefsHolder;
 import session.SessionState;
 import session.TimerController;
-import stub.mediation.MediationServer;
 
 /**
  * Jobs 12-14: the ad managers and the sessions as the start (AdApplication) sets them going; then
  * the managers' load and show flags.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdLayerTest {
+public class AdLayerTest extends AppTestBase {
     private static final String[] SESSION_KEYS = {"session_id", "is_resume_from_background",
             "last_session_info_start_time", "last_session_info_end_time"};
-    private static MediationServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestEnv.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestEnv.resetAppState();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestEnv.reset();
-    }
 
     @Test
     public void managersRetryEverySecondUntilTheSdkIsReady() {

@@ -26,9 +26,7 @@ import com.velrenia.testing.TestEnv;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,42 +38,19 @@ import java.util.List;
 import java.util.Map;
 
 import app.AppTestEnv;
+import app.AppTestBase;
 import app.ads.BannerAdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.RewardedAdManager;
 import common.AdStats;
 import config.AdConfig;
-import stub.mediation.MediationServer;
 
 /**
  * Jobs 1-11: the game's calls to AdSDK, with the start (AdApplication) initializing the SDK
  * against the mediation server stand-in; then the interstitial rules behind ShowInterstitial.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdSDKTest {
-    private static MediationServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = TestEnv.startServer();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @Before
-    public void setUp() throws Exception {
-        AppTestEnv.resetAppState();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        // the next test's start initializes the SDK afresh
-        TestEnv.reset();
-    }
-
+public class AdSDKTest extends AppTestBase {
     @Test
     public void fetchConfigReportsSuccess() {
         AdSDK.FetchConfig();

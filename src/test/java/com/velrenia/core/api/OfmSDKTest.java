@@ -69,6 +69,18 @@ public class OfmSDKTest {
         return outcome.get();
     }
 
+    /**
+     * Loads an interstitial and waits until its listener hears the load failed.
+     */
+    private Recorder failedInterstitialLoad() {
+        Recorder recorder = new Recorder();
+        OfmInterstitial interstitial = new OfmInterstitial(context, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        interstitial.setAdListener(recorder.listener(OfmInterstitialListener.class));
+        interstitial.load(null);
+        TestEnv.await(() -> recorder.arg("onInterstitialAdLoadFail") != null);
+        return recorder;
+    }
+
     @Test
     public void initFetchesStoresAndReusesTheStrategy() throws Exception {
         assertEquals("success", init("demo_app_key"));
@@ -133,11 +145,7 @@ public class OfmSDKTest {
     @Test
     public void loadWithoutStrategyFailsWithMinus1000AndReportsIt() throws Exception {
         assertTrue(init("unknown_app_key").startsWith("fail"));
-        Recorder recorder = new Recorder();
-        OfmInterstitial interstitial = new OfmInterstitial(context, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitial.setAdListener(recorder.listener(OfmInterstitialListener.class));
-        interstitial.load(null);
-        TestEnv.await(() -> recorder.arg("onInterstitialAdLoadFail") != null);
+        Recorder recorder = failedInterstitialLoad();
         OfmAdError loadError = recorder.arg("onInterstitialAdLoadFail");
         assertEquals("-1000", loadError.getErrorCode());
         assertEquals("-1000", TestEnv.awaitReport(server, "1004655").getString("msg2"));
@@ -148,11 +156,7 @@ public class OfmSDKTest {
         // the load waits for the strategy, and fails when none comes in time
         OfmSDK.setTimeoutForWaitingSetting(200);
         OfmSdk.getInstance().init(context, "app_id", "demo_app_key", "", null);
-        Recorder recorder = new Recorder();
-        OfmInterstitial interstitial = new OfmInterstitial(context, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitial.setAdListener(recorder.listener(OfmInterstitialListener.class));
-        interstitial.load(null);
-        TestEnv.await(() -> recorder.arg("onInterstitialAdLoadFail") != null);
+        Recorder recorder = failedInterstitialLoad();
         OfmAdError loadError = recorder.arg("onInterstitialAdLoadFail");
         assertEquals("-1000", loadError.getErrorCode());
         assertFalse(recorder.events.contains("onInterstitialAdLoaded"));
@@ -161,11 +165,7 @@ public class OfmSDKTest {
     @Test
     public void initAdapterThatCannotBeLoadedFailsWithMinus1003() throws Exception {
         assertEquals("success", init("bad_init_app_key"));
-        Recorder recorder = new Recorder();
-        OfmInterstitial interstitial = new OfmInterstitial(context, "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitial.setAdListener(recorder.listener(OfmInterstitialListener.class));
-        interstitial.load(null);
-        TestEnv.await(() -> recorder.arg("onInterstitialAdLoadFail") != null);
+        Recorder recorder = failedInterstitialLoad();
         OfmAdError loadError = recorder.arg("onInterstitialAdLoadFail");
         assertEquals("-1003", loadError.getErrorCode());
         assertEquals("-1003", TestEnv.awaitReport(server, "1004655").getString("msg2"));

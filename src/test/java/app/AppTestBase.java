@@ -1,0 +1,39 @@
+package app;
+
+import com.velrenia.testing.TestEnv;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import stub.mediation.MediationServer;
+
+/**
+ * App-layer tests: the server stand-in is up before the start (AdApplication) of each test, the ad
+ * layer's leftover state is cleared before it, and the SDK is reset after it so the next start
+ * initializes it afresh.
+ */
+public abstract class AppTestBase {
+    private static MediationServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = TestEnv.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetAppLayer() throws Exception {
+        AppTestEnv.resetAppState();
+    }
+
+    @After
+    public void resetSdk() throws Exception {
+        TestEnv.reset();
+    }
+}
