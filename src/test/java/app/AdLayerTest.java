@@ -16,8 +16,6 @@ import android.content.SharedPreferences;
 
 import com.velrenia.testing.TestEnv;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

@@ -25,8 +25,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.velrenia.testing.TestEnv;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
