@@ -62,10 +62,8 @@ public class AdLayerTest extends AppTestBase {
     }
 
     @Test
-    public void nativeAdLoadSetsLoaded() {
-        Activity activity = startGame();
-        // the first loads have initialized the TopOn SDK
-        TestEnv.await(InterstitialAdManager::isReady);
+    public void nativeAdLoadRightAfterTheStartSetsLoaded() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NativeAdManager.load(activity);
         assertTrue(NativeAdManager.loading.get());
         TestEnv.await(NativeAdManager.loaded::get);

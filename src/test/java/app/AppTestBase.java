@@ -7,12 +7,14 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import config.AdConfig;
+
 import stub.mediation.MediationServer;
 
 /**
  * App-layer tests: the server stand-in is up before the start (AdApplication) of each test, the ad
- * layer's leftover state is cleared before it, and the SDK is reset after it so the next start
- * initializes it afresh.
+ * layer's leftover state is cleared before it, and the SDK is reset after the start's init has
+ * ended, so the next start initializes it afresh.
  */
 public abstract class AppTestBase {
     private static MediationServer server;
@@ -34,6 +36,8 @@ public abstract class AppTestBase {
 
     @After
     public void resetSdk() throws Exception {
+        // the start's init ends on the pool and the main looper; it must not reach the next test
+        TestEnv.await(AdConfig::isEnabled);
         TestEnv.reset();
     }
 }

@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import com.velrenia.core.api.OfmSDK;
 import com.velrenia.core.api.OfmSDKInitListener;
+import com.velrenia.core.load.OfmSdk;
+import com.velrenia.mediation.OfmAdapterInitExListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -68,7 +70,26 @@ public class AdApplication extends Application {
                     @Override
                     public void onSuccess() {
                         AdLog.info("OfmSDK init success");
-                        AdConfig.setEnabled(true);
+                        // The strategy's network SDK comes up first, so that loads asking it
+                        // directly (NativeAdManager) find it ready.
+                        OfmSdk sdk = OfmSdk.getInstance();
+                        sdk.initMediationSdk(null, sdk.getConfig(), new OfmAdapterInitExListener() {
+                            @Override
+                            public void mediationSDKInitSuccess() {
+                                AdConfig.setEnabled(true);
+                            }
+
+                            @Override
+                            public void onAlreadyInitialized() {
+                                AdConfig.setEnabled(true);
+                            }
+
+                            @Override
+                            public void mediationSDKInitFail(String message) {
+                                AdLog.error("mediation SDK init fail: " + message);
+                                AdConfig.setEnabled(true);
+                            }
+                        });
                     }
 
                     @Override

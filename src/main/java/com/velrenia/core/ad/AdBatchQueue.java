@@ -25,6 +25,18 @@ public abstract class AdBatchQueue<T extends AdItem> {
 
     public abstract void sendBatch(List<T> batch);
 
+    /**
+     * The timeout and batch size of report items, the strategy's "da" settings; EventReporter
+     * takes the "tk" ones.
+     */
+    public long getInterval(AdConfig config) {
+        return config.getDaInterval();
+    }
+
+    public int getMaxAmount(AdConfig config) {
+        return config.getDaMaxAmount();
+    }
+
     public CountDownTimer timer;
 
     public AdBatchQueue(Context context) {
@@ -40,13 +52,13 @@ public abstract class AdBatchQueue<T extends AdItem> {
         boolean isFlush = false;
         // if first time
         if (this.items.isEmpty()) {
-            if(config.getDaInterval() > 0) {
+            if(getInterval(config) > 0) {
                 ThreadHelper.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         // CountDownTimer needs a Looper thread, hence the main thread. The tick
                         // interval equals the timeout, so only onFinish matters.
-                        timer = new CountDownTimer(config.getDaInterval(), config.getDaInterval()) {
+                        timer = new CountDownTimer(getInterval(config), getInterval(config)) {
                             @Override
                             public void onTick(long millisUntilFinished) {
 
@@ -87,8 +99,8 @@ public abstract class AdBatchQueue<T extends AdItem> {
             // Walks backwards so removing by index does not shift items not yet visited. The batch
             // is therefore in reverse order: [a,b,c] with size 3 sends [c,b,a]. A batch size of 0
             // or less sends nothing here.
-            if (items.size() >= config.getDaMaxAmount()) {
-                for (int i = config.getDaMaxAmount() - 1; i >= 0; i--) {
+            if (items.size() >= getMaxAmount(config)) {
+                for (int i = getMaxAmount(config) - 1; i >= 0; i--) {
                     T element = items.get(i);
                     batch.add(element);
                     items.remove(i);

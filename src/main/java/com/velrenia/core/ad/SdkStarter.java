@@ -35,8 +35,8 @@ public final class SdkStarter {
     }
 
     /**
-     * Runs on the pool. The init listener hears success when a strategy is current at the end,
-     * and the fetch's error otherwise.
+     * Runs on the pool. The init listener hears success when a strategy for the app key is
+     * current at the end (stored or fetched), and the fetch's error otherwise.
      */
     public void start() {
         OfmSdk sdk = OfmSdk.getInstance();
@@ -85,7 +85,7 @@ public final class SdkStarter {
         } else {
             ReportHelper.reportResult(current, error != null ? error : "", error == null);
         }
-        notifyInit(sdk.getInitListener(), current != null, error);
+        notifyInit(sdk.getInitListener(), stored != null || fresh != null, error);
     }
 
     private static void notifySwitch(final OfmMediationSwitchListener listener, final int oldId, final int newId) {

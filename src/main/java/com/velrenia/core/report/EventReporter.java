@@ -8,6 +8,7 @@ import com.velrenia.core.ad.model.AdEventRecord;
 import com.velrenia.core.ad.model.AdTrackingInfo;
 import com.velrenia.core.ad.net.upload.JsonUploader;
 import com.velrenia.core.ad.net.upload.Uploader;
+import com.velrenia.core.config.AdConfig;
 import com.velrenia.core.stats.thread.ThreadPoolManager;
 
 import java.util.ArrayList;
@@ -48,15 +49,30 @@ public final class EventReporter extends AdBatchQueue<AdEventRecord> {
         report(eventType, info);
     }
 
+    /**
+     * The record's JSON is taken now, so it holds the tracking info as it was when the event
+     * happened.
+     */
     public static void enqueue(EventReporter reporter, AdEventRecord record) {
+        record.json = record.toJson();
         reporter.addItem(record);
+    }
+
+    @Override
+    public long getInterval(AdConfig config) {
+        return config.getTkInterval();
+    }
+
+    @Override
+    public int getMaxAmount(AdConfig config) {
+        return config.getTkMaxAmount();
     }
 
     @Override
     public void sendBatch(List<AdEventRecord> batch) {
         List<String> items = new ArrayList<>();
         for (AdEventRecord record : batch) {
-            items.add(record.toJson().toString());
+            items.add(record.json.toString());
         }
         Uploader uploader = new JsonUploader(items);
         uploader.setOption(Uploader.OPTION_URL, AdUrls.getTkUrl());

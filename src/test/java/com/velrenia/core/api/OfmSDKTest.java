@@ -108,6 +108,12 @@ public class OfmSDKTest {
     }
 
     @Test
+    public void unknownAppKeyFailsAfterAnotherKeysInit() {
+        assertEquals("success", init("demo_app_key"));
+        assertTrue(init("unknown_app_key").startsWith("fail"));
+    }
+
+    @Test
     public void mediationSwitchListenerHearsTheNewId() throws Exception {
         init("demo_app_key");
         TestEnv.reset();

@@ -120,4 +120,23 @@ public class ReportRulesTest {
         Thread.sleep(300);
         assertEquals(2, server.trackingEvents().size());
     }
+
+    @Test
+    public void trackingEventsBatchByTheTkSettingsAsTheyWereQueued() throws Exception {
+        start("{\"tk_sw\":1,\"tk_address\":\"{{server}}/v1/open/mm/tk\",\"tk_max_amount\":2,\"tk_interval\":60000,"
+                + "\"da_max_amount\":1,\"da_interval\":0}");
+        EventReporter reporter = EventReporter.getInstance(RuntimeEnvironment.getApplication());
+        AdTrackingInfo info = info("inter", "3");
+        reporter.report(10, info);
+        TestEnv.await(() -> reporter.items.size() == 1);
+        Thread.sleep(200);
+        assertTrue(server.trackingEvents().isEmpty());
+        // the request event keeps what the tracking info held when it was queued
+        info.setLoadDuration(5);
+        reporter.report(12, info);
+        TestEnv.await(() -> server.trackingEvents().size() == 2);
+        for (JSONObject event : server.trackingEvents()) {
+            assertEquals(event.getInt("event_type") == 10 ? 0 : 5, event.getLong("load_duration"));
+        }
+    }
 }

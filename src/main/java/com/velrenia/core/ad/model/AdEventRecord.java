@@ -9,6 +9,8 @@ public final class AdEventRecord extends AdItem {
     public int eventType;
     public AdItem item;
     public long time;
+    /** The event's JSON as it was queued (EventReporter.enqueue). */
+    public JSONObject json;
 
     @Override
     public String getFilterTag() {
