@@ -76,7 +76,7 @@ public class RewardedAdManager {
             }
             Bundle bundle=new Bundle();
             bundle.putString("failureReason","currentActivity is null");
-            Analytics.logEvent("adInterShowFailed",bundle);
+            Analytics.logEvent("adRVShowFailed",bundle);
             return;
         }
         if (!isReady()){
@@ -97,7 +97,7 @@ public class RewardedAdManager {
             }
             Bundle bundle=new Bundle();
             bundle.putString("failureReason","showing");
-            Analytics.logEvent("adInterShowFailed",bundle);
+            Analytics.logEvent("adRVShowFailed",bundle);
             return;
         }
         // Cleared before each show, so the callback reports only a reward earned during this show.
@@ -150,9 +150,12 @@ public class RewardedAdManager {
         if (activity==null){
             return;
         }
-        // One dialog is kept across calls. It is built with the activity that was current on the
-        // first call.
-        if (loadingDialog==null){
+        // One dialog is kept across calls, and built again when another activity is current; the
+        // earlier one is closed first if still shown.
+        if (loadingDialog==null||loadingDialog.getOwnerActivity()!=activity){
+            if (loadingDialog!=null&&loadingDialog.isShowing()){
+                loadingDialog.dismiss();
+            }
             loadingDialog=new LoadingDialog(activity);
         }
         if (isReady()){

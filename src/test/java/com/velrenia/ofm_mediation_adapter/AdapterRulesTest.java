@@ -14,15 +14,20 @@ import com.velrenia.core.load.AdListener;
 import com.velrenia.core.load.AdapterFactory;
 import com.velrenia.core.load.OfmSdk;
 import com.velrenia.mediation.OfmAdapterInitListener;
+import com.velrenia.mediation.OfmBaseFormatAdapter;
 import com.velrenia.ofm_mediation_adapter.topon.TopOnConfig;
 import com.velrenia.ofm_mediation_adapter.topon.TopOnOfmAdInfo;
+import com.velrenia.ofm_mediation_adapter.topon.TopOnOfmBannerAdapter;
 import com.velrenia.ofm_mediation_adapter.topon.TopOnOfmInitManager;
+import com.velrenia.ofm_mediation_adapter.topon.TopOnOfmInterstitialAdapter;
+import com.velrenia.ofm_mediation_adapter.topon.TopOnOfmRewardedVideoAdapter;
 import com.velrenia.testing.Recorder;
 import com.velrenia.testing.TestAdapter;
 
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -61,6 +66,10 @@ public class AdapterRulesTest extends NetworkTestBase {
 
         Map<String, Object> keys = new HashMap<>(noKey);
         keys.put("sdk_key", "topon_app_key");
+        Recorder thrown = new Recorder();
+        initManager.initSDK(null, keys, thrown.listener(OfmAdapterInitListener.class));
+        assertEquals(Collections.singletonList("mediationSDKInitFail"), thrown.events);
+        assertFalse(initManager.hasInit());
         Recorder started = new Recorder();
         initManager.initSDK(context, keys, started.listener(OfmAdapterInitListener.class));
         assertEquals(Collections.singletonList("mediationSDKInitSuccess"), started.events);
@@ -69,6 +78,15 @@ public class AdapterRulesTest extends NetworkTestBase {
         Recorder repeat = new Recorder();
         initManager.initSDK(context, noKey, repeat.listener(OfmAdapterInitListener.class));
         assertEquals(Collections.singletonList("mediationSDKInitSuccess"), repeat.events);
+    }
+
+    @Test
+    public void topOnStatusWithoutAnAdIsEmpty() {
+        for (OfmBaseFormatAdapter adapter : Arrays.asList(new TopOnOfmRewardedVideoAdapter(), new TopOnOfmInterstitialAdapter(),
+                new TopOnOfmBannerAdapter())) {
+            adapter.destroy();
+            assertFalse(adapter.checkAdStatus().hasFillData());
+        }
     }
 
     private TestAdapter close(String adType, boolean rewarded, int[] closes) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.applovin.mediation.MaxRewardedAdListener;
@@ -120,6 +122,14 @@ public class MaxAdaptersTest extends NetworkTestBase {
         assertTrue(events.events.isEmpty());
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(adapter.getBannerView());
         assertEquals(Collections.singletonList("onAdShow"), events.events);
+
+        // destroyed while its first load runs, it stays unready
+        MaxOfmBannerAdapter destroyed = new MaxOfmBannerAdapter();
+        destroyed.setOfmTrackingInfo(adapter.getOfmAdTrackingInfo());
+        destroyed.innerLoadAd(activity, Collections.singletonMap("plid", "max_banner"), new HashMap<>(), null, null);
+        destroyed.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(destroyed.isAdReady());
     }
 
     @Test

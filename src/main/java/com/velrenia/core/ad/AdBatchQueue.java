@@ -112,12 +112,13 @@ public abstract class AdBatchQueue<T extends AdItem> {
         }
         // 1. for batch items are full, clear timer
         // 2. for timeout, clear timer again
+        final boolean emptied = items.isEmpty();
         ThreadHelper.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                // Checked later, on the main thread. If items were added since the flush, the
-                // timer keeps running.
-                if (items.isEmpty()) {
+                // Decided under the lock at the flush, so a timer that a later item starts is
+                // posted after this and is not the one cancelled.
+                if (emptied) {
                     if (timer != null) {
                         timer.cancel();
                     }

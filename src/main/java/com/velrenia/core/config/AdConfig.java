@@ -16,11 +16,10 @@ import org.json.JSONObject;
  */
 public final class AdConfig {
   /**
-   * Static, so each parseJson call replaces these for every instance; toJson always writes the
-   * most recently parsed app and placement info.
+   * The app and placement info as parsed, which toJson writes back.
    */
-  private static String appInfoJson = null;
-  private static String placementInfoJson = null;
+  private String appInfoJson = null;
+  private String placementInfoJson = null;
   public Map<String, Object> appInfoMap;
   public Map<String, Object> placementInfoMap;
   public Map<String, Object> adapterClassMap;
@@ -162,7 +161,7 @@ public final class AdConfig {
   }
 
   /**
-   * Writes the mediation, transaction and session values plus the last parsed app and placement
+   * Writes the mediation, transaction and session values plus this config's app and placement
    * info. Either of those two is left out if it is not valid JSON; any other failure returns an
    * empty string.
    */
@@ -425,11 +424,10 @@ public final class AdConfig {
       adConfig.sessionType = jsonObject.optInt(ConfigKeys.getSessionId());
       adConfig.adSourceId = jsonObject.optString(ConfigKeys.adSourceId);
       adConfig.statVersion = jsonObject.optLong(ConfigKeys.getStatVersion());
-      // Stored in static fields, so this also changes what toJson returns for older instances.
-      appInfoJson = jsonObject.optString(ConfigKeys.appInfo);
-      placementInfoJson = jsonObject.optString(ConfigKeys.placementInfo);
-      adConfig.appInfoMap = JsonMapParser.parseMap(appInfoJson);
-      adConfig.placementInfoMap = JsonMapParser.parseMap(placementInfoJson);
+      adConfig.appInfoJson = jsonObject.optString(ConfigKeys.appInfo);
+      adConfig.placementInfoJson = jsonObject.optString(ConfigKeys.placementInfo);
+      adConfig.appInfoMap = JsonMapParser.parseMap(adConfig.appInfoJson);
+      adConfig.placementInfoMap = JsonMapParser.parseMap(adConfig.placementInfoJson);
       // This map is what getAdapterClassValue reads.
       adConfig.adapterClassMap = JsonMapParser.parseMap(jsonObject.optString(ConfigKeys.getAdapterClass()));
       adConfig.statAddress = jsonObject.optString(ConfigKeys.getStatAddress());

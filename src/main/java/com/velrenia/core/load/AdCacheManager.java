@@ -85,14 +85,14 @@ public final class AdCacheManager {
      * Counting runs on the pool under this manager's lock, so it is serialized with cacheAd and
      * removeAd. Nothing is counted when adapter is null.
      */
-    public final synchronized void logEvent(final Context context, final AdapterWrapper adapter, final String placementId, final String type) {
+    public final synchronized void logEvent(final Context context, final AdapterWrapper adapter, final String adType, final String placementId) {
         if (adapter != null) {
             ThreadPoolManager.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     synchronized (AdCacheManager.this) {
                         // 更新展示
-                        ImpressionTracker.getInstance(context).countImpression(placementId, type);
+                        ImpressionTracker.getInstance(context).countImpression(adType, placementId);
                     }
                 }
             });

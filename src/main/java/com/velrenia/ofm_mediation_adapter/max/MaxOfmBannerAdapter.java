@@ -29,6 +29,10 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
     public static final String TAG = MaxOfmBannerAdapter.class.getSimpleName();
 
     public MaxAdView mBannerView;
+    /**
+     * The view of the last load, kept so that destroy reaches it before its first load ends.
+     */
+    public MaxAdView mLoadingView;
     public String mAdUnitId;
     public String mUnitType;
     public MaxAd mMaxAd;
@@ -47,6 +51,7 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
         } else {
             maxAdView = new MaxAdView(mAdUnitId, sdk, (Activity) context);
         }
+        mLoadingView = maxAdView;
 
         maxAdView.setListener(new MaxAdViewAdListener() {
             @Override
@@ -128,8 +133,11 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError maxError) {
-                // Destroys the view used for this load.
-                maxAdView.destroy();
+                // Destroys the view used for this load, unless it is the kept banner whose refresh
+                // failed.
+                if (maxAdView != mBannerView) {
+                    maxAdView.destroy();
+                }
 
                 if (mLoadListener != null) {
                     mLoadListener.onAdLoadFail(maxError.getCode() + "", maxError.getAdLoadFailureInfo());
@@ -231,7 +239,13 @@ public class MaxOfmBannerAdapter extends OfmBaseFormatAdapter {
 
     @Override
     public void destroy() {
-        // The listener is removed first so no callbacks reach this adapter after destroy.
+        // The listener is removed first so no callbacks reach this adapter after destroy. A view
+        // still on its first load goes too, so its success cannot bring mBannerView back.
+        if (mLoadingView != null && mLoadingView != mBannerView) {
+            mLoadingView.setListener(null);
+            mLoadingView.destroy();
+        }
+        mLoadingView = null;
         if (mBannerView != null) {
             mBannerView.setListener(null);
             mBannerView.destroy();

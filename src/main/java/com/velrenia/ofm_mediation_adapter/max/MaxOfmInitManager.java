@@ -52,9 +52,9 @@ public class MaxOfmInitManager extends OfmBaseInitAdapter {
             if (mInitStatus.get() == IN_INITIALIZING) {
                 return;
             }
+            mInitStatus.set(IN_INITIALIZING);
         }
 
-        mInitStatus.set(IN_INITIALIZING);
         String sdkKey = "";
         try {
             sdkKey = (String) serverExtras.get("sdk_key");

@@ -112,8 +112,8 @@ public class TopOnOfmBannerAdapter extends OfmBaseFormatAdapter {
 
 
     /**
-     * Info from the last show or refresh wins. Before any show, the view is asked, so a load must
-     * have created mBannerView.
+     * Info from the last show or refresh wins. Before any show, the view is asked; with no view,
+     * the info is empty.
      */
     @Override
     public ICacheAdInfo checkAdStatus() {
@@ -121,7 +121,7 @@ public class TopOnOfmBannerAdapter extends OfmBaseFormatAdapter {
             return (ICacheAdInfo) mOfmAdInfo;
         }
 
-        if (mBannerView.checkAdStatus().isReady()) {
+        if (mBannerView != null && mBannerView.checkAdStatus().isReady()) {
             return TopOnOfmAdInfo.from(mBannerView.checkAdStatus().getATTopAdInfo());
         } else {
             return TopOnOfmAdInfo.get();

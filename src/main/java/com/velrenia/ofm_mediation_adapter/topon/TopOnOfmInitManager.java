@@ -67,16 +67,14 @@ public class TopOnOfmInitManager extends OfmBaseInitAdapter {
             return;
         }
         try {
-            // Set before ATSDK.init runs. If init throws, later calls still take the early success
-            // path above.
-            hasInit = true;
-
             if (ATSDK.isNetworkLogDebug()) {
                 ATSDK.integrationChecking(context.getApplicationContext());
             }
             ATSDK.setInitType(1);
             // The application context is passed so that the SDK does not keep hold of an Activity.
             ATSDK.init(context.getApplicationContext(), appId, appKey);
+            // Set only once init has returned, so a call after a failed one tries again.
+            hasInit = true;
 
             mAppId = appId;
             mAppKey = appKey;

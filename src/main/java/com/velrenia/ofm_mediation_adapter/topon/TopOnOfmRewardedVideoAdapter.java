@@ -172,12 +172,12 @@ public class TopOnOfmRewardedVideoAdapter extends OfmBaseFormatAdapter {
     }
 
     /**
-     * Call only after loadMediationAd has created the ad. When ready, this returns the info of the
-     * top cached ad, and otherwise an empty info.
+     * When ready, this returns the info of the top cached ad, and otherwise an empty info, also
+     * before a load has created the ad or after destroy.
      */
     @Override
     public ICacheAdInfo checkAdStatus() {
-        if (mRewardVideoAd.isAdReady()) {
+        if (isAdReady()) {
             return TopOnOfmAdInfo.from(mRewardVideoAd.checkAdStatus().getATTopAdInfo());
         } else {
             return TopOnOfmAdInfo.get();

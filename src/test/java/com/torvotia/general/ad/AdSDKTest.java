@@ -150,6 +150,18 @@ public class AdSDKTest extends AppTestBase {
     }
 
     @Test
+    public void retryWaitsInADialogOfTheCurrentScreen() {
+        Activity first = createdGame();
+        RewardedAdManager.showWithRetry(null, 0);
+        first.finish();
+        Activity next = createdGame();
+        RewardedAdManager.showWithRetry(null, 1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertSame(next, dialog.getOwnerActivity());
+    }
+
+    @Test
     public void isVideoLoadedStartsALoadWhenNoneIsReady() {
         createdGame();
         assertFalse(AdSDK.isVideoLoaded());

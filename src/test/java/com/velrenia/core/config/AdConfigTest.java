@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +15,7 @@ import org.robolectric.annotation.Config;
 public class AdConfigTest {
 
     @Test
-    public void parsesAStrategy() {
+    public void parsesAStrategy() throws Exception {
         AdConfig config = AdConfig.parseJson("{\"mediation_id\":4,\"tid\":7,\"sid\":2,\"st_vt\":9,"
                 + "\"adapter_class\":{\"init\":\"a.Init\",\"3\":\"a.Inter\"},"
                 + "\"app_info\":{\"4\":{\"sdk_key\":\"k\"}},"
@@ -45,6 +46,9 @@ public class AdConfigTest {
         assertTrue(config.getDaNotKeysFt().containsKey("1004655"));
         assertEquals("1,3", config.getDaRtKeysFt().get("1004663"));
         assertNull(config.getTkNoTFt());
+        // a later parse leaves this config's own app and placement info
+        AdConfig.parseJson("{\"app_info\":{\"9\":{}},\"pl_info\":{}}");
+        assertTrue(new JSONObject(config.toJson()).getJSONObject("pl_info").has("p1"));
     }
 
     @Test
