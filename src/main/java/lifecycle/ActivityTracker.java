@@ -49,10 +49,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         if (SessionState.activeCount.getAndIncrement() > 0) return;
         long now = System.currentTimeMillis();
         SharedPreferences.Editor editor = PrefsHolder.prefs.edit();
-        if (SessionState.sessionInfo == null) {
-            SessionState.sessionInfo = UUID.randomUUID().toString();
-            SessionState.sessionExtra = now;
-            editor.putString("session_id", SessionState.sessionInfo)
+        if (SessionState.sessionId == null) {
+            SessionState.sessionId = UUID.randomUUID().toString();
+            SessionState.sessionStartMillis = now;
+            editor.putString("session_id", SessionState.sessionId)
                     .putBoolean("is_resume_from_background", false)
                     .putLong("last_session_info_start_time", now);
         } else {

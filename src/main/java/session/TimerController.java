@@ -17,7 +17,7 @@ public class TimerController {
     public static Future<?> scheduledFuture;
 
     public static synchronized void schedule(TimerType type) {
-        if (scheduledFuture != null || SessionState.sessionInfo == null) return;
+        if (scheduledFuture != null || SessionState.sessionId == null) return;
         if (SessionState.activeCount.get() > 0) {
             PrefsHolder.prefs.edit().putLong("last_session_info_end_time", System.currentTimeMillis()).apply();
         }

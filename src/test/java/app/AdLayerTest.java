@@ -23,11 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import androidx.constraintlayout.core.state.b_2;
 import app.ads.BannerAdManager;
 import app.ads.InterstitialAdManager;
 import app.ads.NativeAdManager;
 import app.ads.RewardedAdManager;
+import com.torvotia.general.ad.AfterPlayVideoCallback;
 import config.AdConfig;
 import prefs.PrefsHolder;
 import session.SessionState;
@@ -88,7 +88,7 @@ public class AdLayerTest extends AppTestBase {
         game.pause().stop();
         idleFor(30_000);
         for (String key : SESSION_KEYS) assertFalse(key, prefs.contains(key));
-        assertNull(SessionState.sessionInfo);
+        assertNull(SessionState.sessionId);
         assertTrue(ShadowLog.getLogsForTag("AdSession").stream()
                 .anyMatch(log -> log.msg.startsWith("session end: " + session)));
     }
@@ -126,9 +126,9 @@ public class AdLayerTest extends AppTestBase {
         assertEquals(1, events("adRVLoad").size());
 
         // a show claims showing; its start clears loaded; its close frees showing and loads the next
-        RewardedAdManager.show2(b_2.r);
+        RewardedAdManager.show(AfterPlayVideoCallback.SHOW_VIDEO);
         assertTrue(RewardedAdManager.showing.get());
-        RewardedAdManager.show2(b_2.r);
+        RewardedAdManager.show(AfterPlayVideoCallback.SHOW_VIDEO);
         idle();
         assertEquals(1, events("adRVShow").size());
         assertTrue(RewardedAdManager.rewarded.get());

@@ -58,8 +58,8 @@ public final class AppTestEnv {
             ((ViewGroup) BannerAdManager.container.getParent()).removeView(BannerAdManager.container);
         }
         SessionState.activeCount.set(0);
-        SessionState.sessionInfo = null;
-        SessionState.sessionExtra = null;
+        SessionState.sessionId = null;
+        SessionState.sessionStartMillis = null;
         SessionState.pendingFuture = null;
         TimerController.scheduledId = null;
         TimerController.scheduledFuture = null;

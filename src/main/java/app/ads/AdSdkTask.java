@@ -3,15 +3,15 @@ package app.ads;
 import com.torvotia.general.ad.AdSDK;
 
 public final class AdSdkTask implements Runnable {
-    public final String placementId;
+    public final String argument;
     public final int action;
 
-    public AdSdkTask(String str, int i) {
-        this.action = i;
-        if (i != 1) {
-            this.placementId = str;
+    public AdSdkTask(String argument, int action) {
+        this.action = action;
+        if (action != 1) {
+            this.argument = argument;
         } else {
-            this.placementId = str;
+            this.argument = argument;
         }
     }
 
@@ -19,17 +19,15 @@ public final class AdSdkTask implements Runnable {
     public final void run() {
         // Action 0 logs a Firebase event, 1 checks and shows an interstitial, and any other value
         // sets the Firebase config version.
-        int i = this.action;
-        String str = this.placementId;
-        if (i != 0) {
-            if (i != 1) {
-                AdSDK.setConfigVersionProperty(str);
+        if (action != 0) {
+            if (action != 1) {
+                AdSDK.setConfigVersionProperty(argument);
                 return;
             } else {
-                AdSDK.checkAndShowInterstitial(str);
+                AdSDK.checkAndShowInterstitial(argument);
                 return;
             }
         }
-        AdSDK.logFirebaseEvent(str);
+        AdSDK.logFirebaseEvent(argument);
     }
 }

@@ -88,7 +88,7 @@ public class BannerAdHolder {
 
             @Override
             public void onBannerFailed(OfmAdError error) {
-                AdLog.error(android.support.v4.media.e_2.a("BannerAd onBannerFailed: ").append(error.getErrorMsg())
+                AdLog.error(new StringBuilder("BannerAd onBannerFailed: ").append(error.getErrorMsg())
                         .toString());
                 if (callback != null) callback.onError(error.getErrorMsg());
             }

@@ -18,13 +18,13 @@ import session.TimerType;
  * the timer.
  */
 public final class DeferredTask implements Runnable {
-    public static final DeferredTask SDK_INIT = new DeferredTask(0);
+    public static final DeferredTask SHOW_VIDEO_UNTIL_TIMEOUT = new DeferredTask(0);
     public static final DeferredTask SESSION_CLEAR = new DeferredTask(1);
     public static final DeferredTask TIMER_RESET = new DeferredTask(2);
     public final int kind;
 
-    public DeferredTask(int i) {
-        this.kind = i;
+    public DeferredTask(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class DeferredTask implements Runnable {
                 // Session data is cleared only when no session is active. The pending future is
                 // reset in either case.
                 if (SessionState.activeCount.get() <= 0) {
-                    Logger.logSessionEnd(SessionState.sessionInfo, SessionState.sessionExtra);
+                    Logger.logSessionEnd(SessionState.sessionId, SessionState.sessionStartMillis);
                     HashSet<String> keysToRemove = new HashSet<>();
                     keysToRemove.add("session_id");
                     keysToRemove.add("is_resume_from_background");
@@ -50,7 +50,7 @@ public final class DeferredTask implements Runnable {
                         editor.remove(it.next());
                     }
                     editor.apply();
-                    SessionState.sessionInfo = null;
+                    SessionState.sessionId = null;
                 }
                 // The pending-future slot is reset under SessionState.lock whether or not the
                 // session was ended.
@@ -59,7 +59,6 @@ public final class DeferredTask implements Runnable {
                 }
                 break;
             default:
-                Integer scheduledId = TimerController.scheduledId;
                 Logger.log("scheduledFuture schedule");
                 // The old future is dropped before schedule runs, so scheduling starts from an
                 // empty slot.

@@ -41,9 +41,9 @@ public class InterstitialEventCallback implements AdEventCallback {
              count = (Integer) CounterLookup.getKeyedValue(new StringBuilder(), placementId, "ImpCapacity", stats);
         
         count++;
-        stats.put(android.support.v4.media.b_2.a(new StringBuilder(), placementId, "ImpCapacity"), count);
+        stats.put(placementId + "ImpCapacity", count);
         // Time of the last show in epoch milliseconds.
-        stats.put(android.support.v4.media.b_2.a(new StringBuilder(), placementId, "ShowMillis"), System.currentTimeMillis());
+        stats.put(placementId + "ShowMillis", System.currentTimeMillis());
         AdSDK.AfterPlayInterstitial(placementId);
     }
 

@@ -13,19 +13,19 @@ import config.AdConfig;
  * may be null.
  */
 public class InterstitialListener implements OfmInterstitialListener {
-    public final InterstitialAdHolder ad;
+    public final InterstitialAdHolder holder;
     public final AdLoadCallback loadCallback;
     public final AdEventCallback eventCallback;
 
-    public InterstitialListener(InterstitialAdHolder ad, AdLoadCallback loadCallback, AdEventCallback eventCallback) {
-        this.ad = ad;
+    public InterstitialListener(InterstitialAdHolder holder, AdLoadCallback loadCallback, AdEventCallback eventCallback) {
+        this.holder = holder;
         this.loadCallback = loadCallback;
         this.eventCallback = eventCallback;
     }
 
     @Override
     public void onInterstitialAdLoadFail(OfmAdError error) {
-        AdLog.error(android.support.v4.media.e_2.a("InterstitialAd onInterstitialAdLoadFail: ").append(error.getErrorMsg())
+        AdLog.error(new StringBuilder("InterstitialAd onInterstitialAdLoadFail: ").append(error.getErrorMsg())
                 .toString());
         if (loadCallback != null) loadCallback.onError(error.getErrorMsg());
     }
@@ -35,16 +35,16 @@ public class InterstitialListener implements OfmInterstitialListener {
         AdLog.info("InterstitialAd onInterstitialAdLoaded");
         // The holder's flag is set before the callback, so the holder already reports loaded when
         // the manager hears of it.
-        ad.loaded.set(true);
+        holder.loaded.set(true);
         if (loadCallback != null) loadCallback.onLoaded();
     }
 
     @Override
     public void onInterstitialAdVideoError(OfmAdError error) {
-        AdLog.error(android.support.v4.media.e_2.a("InterstitialAd onInterstitialAdVideoError: ").append(error.getErrorMsg())
+        AdLog.error(new StringBuilder("InterstitialAd onInterstitialAdVideoError: ").append(error.getErrorMsg())
                 .toString());
         // A playback error releases the holder before reporting, the same as a close.
-        ad.release();
+        holder.release();
         if (eventCallback != null) eventCallback.onError(error.getErrorMsg());
     }
 
@@ -74,7 +74,7 @@ public class InterstitialListener implements OfmInterstitialListener {
     @Override
     public void onInterstitialAdClose(IAdInfo adInfo) {
         AdLog.info("InterstitialAd onInterstitialAdClose");
-        ad.release();
+        holder.release();
         if (eventCallback != null) eventCallback.onClose();
     }
 }

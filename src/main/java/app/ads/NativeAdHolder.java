@@ -56,7 +56,7 @@ public class NativeAdHolder {
 
             @Override
             public void onNativeAdLoadFail(AdError error) {
-                AdLog.error(android.support.v4.media.e_2.a("NativeAd onNativeAdLoadFail: ").append(error.getFullErrorInfo())
+                AdLog.error(new StringBuilder("NativeAd onNativeAdLoadFail: ").append(error.getFullErrorInfo())
                         .toString());
                 if (callback != null) callback.onError(error.getFullErrorInfo());
             }

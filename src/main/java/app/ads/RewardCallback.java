@@ -4,5 +4,5 @@ package app.ads;
  * Hears whether a rewarded video earned its reward.
  */
 public interface RewardCallback {
-    void f(boolean rewarded);
+    void onResult(boolean rewarded);
 }

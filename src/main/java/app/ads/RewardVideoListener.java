@@ -32,7 +32,7 @@ public class RewardVideoListener implements OfmRewardVideoListener {
 
     @Override
     public void onRewardedVideoAdFailed(OfmAdError error) {
-        AdLog.error(android.support.v4.media.e_2.a("RewardVideoAd onRewardedVideoAdFailed: ").append(error.getErrorMsg())
+        AdLog.error(new StringBuilder("RewardVideoAd onRewardedVideoAdFailed: ").append(error.getErrorMsg())
                 .toString());
         if (loadCallback != null) loadCallback.onError(error.getErrorMsg());
     }
@@ -51,7 +51,7 @@ public class RewardVideoListener implements OfmRewardVideoListener {
 
     @Override
     public void onRewardedVideoAdPlayFailed(OfmAdError error) {
-        AdLog.error(android.support.v4.media.e_2.a("RewardVideoAd onRewardedVideoAdPlayFailed: ").append(error.getErrorMsg())
+        AdLog.error(new StringBuilder("RewardVideoAd onRewardedVideoAdPlayFailed: ").append(error.getErrorMsg())
                 .toString());
         // A playback failure releases the holder before notifying, the same as a close.
         holder.release();

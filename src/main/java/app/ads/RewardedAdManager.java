@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import androidx.constraintlayout.core.state.b_2;
-
 import app.dialog.LoadingDialog;
 import lifecycle.ActivityTracker;
 import common.Analytics;
@@ -68,11 +66,11 @@ public class RewardedAdManager {
         });
     }
 
-    public static void show2(RewardCallback callback){
+    public static void show(RewardCallback callback){
         final Activity activity= ActivityTracker.currentActivity();
         if (activity==null){
             if (callback!=null){
-                ((b_2) callback).f(false);
+                callback.onResult(false);
             }
             Bundle bundle=new Bundle();
             bundle.putString("failureReason","currentActivity is null");
@@ -81,7 +79,7 @@ public class RewardedAdManager {
         }
         if (!isReady()){
             if (callback!=null){
-                ((b_2) callback).f(false);
+                callback.onResult(false);
             }
             Bundle bundle=new Bundle();
             bundle.putString("failureReason","noCache");
@@ -93,7 +91,7 @@ public class RewardedAdManager {
         // Stops a second show while one is open. onClose and onError clear the flag.
         if (showing.getAndSet(true)){
             if (callback!=null){
-                ((b_2) callback).f(false);
+                callback.onResult(false);
             }
             Bundle bundle=new Bundle();
             bundle.putString("failureReason","showing");
@@ -116,7 +114,7 @@ public class RewardedAdManager {
             public void onClose() {
                 showing.set(false);
                 if (callback!=null){
-                    ((b_2) callback).f(rewarded.get());
+                    callback.onResult(rewarded.get());
                 }
                 // Loads the next ad right after closing, so the next show can find one cached.
                 load(activity);
@@ -126,7 +124,7 @@ public class RewardedAdManager {
             public void onError(String e) {
                 showing.set(false);
                 if (callback!=null){
-                    ((b_2) callback).f(rewarded.get());
+                    callback.onResult(rewarded.get());
                 }
                 Bundle bundle=new Bundle();
                 bundle.putString("failureReason",e);
@@ -162,7 +160,7 @@ public class RewardedAdManager {
             if (loadingDialog.isShowing()){
                 loadingDialog.dismiss();
             }
-            show2(callback);
+            show(callback);
         }else if (retries>0){
             if (!loadingDialog.isShowing()){
                 loadingDialog.show();
@@ -177,7 +175,7 @@ public class RewardedAdManager {
                 loadingDialog.dismiss();
             }
             if (callback!=null){
-                ((b_2) callback).f(false);
+                callback.onResult(false);
             }
             Bundle bundle=new Bundle();
             bundle.putString("failureReason","noCache");

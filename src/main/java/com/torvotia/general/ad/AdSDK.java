@@ -33,8 +33,6 @@ import common.MainHandler;
 
 import tasks.AdTasks;
 
-import androidx.constraintlayout.core.state.b_2;
-
 import java.util.Map;
 
 public class AdSDK {
@@ -125,25 +123,24 @@ public class AdSDK {
         AdLog.log("PhoneShake: " + duration);
         MainHandler.post(() -> {
             Context context = AppContext.context;
-            long v = duration;
             // The vibrator service is looked up once and cached. Vibration is skipped on devices
             // without a vibrator.
             if (AdLog.vibrator == null) {
                 AdLog.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
             }
             if (AdLog.vibrator.hasVibrator()) {
-                AdLog.vibrator.vibrate(v);
+                AdLog.vibrator.vibrate(duration);
             }
         });
     }
 
     /**
      * 设置配置版本
-     * @param path 配置版本
+     * @param version 配置版本
      */
-    public static void SetConfigVersion(String path) {
-        AdLog.log("SetConfigVersion: " + path);
-        MainHandler.post(new AdSdkTask(path, 2));
+    public static void SetConfigVersion(String version) {
+        AdLog.log("SetConfigVersion: " + version);
+        MainHandler.post(new AdSdkTask(version, 2));
     }
 
     /**
@@ -180,7 +177,7 @@ public class AdSDK {
      */
     public static void ShowVideoUntilTimeout() {
         Analytics.logEvent("adRVRequest", Bundle.EMPTY);
-        MainHandler.post(DeferredTask.SDK_INIT);
+        MainHandler.post(DeferredTask.SHOW_VIDEO_UNTIL_TIMEOUT);
     }
 
     /**
@@ -229,7 +226,7 @@ public class AdSDK {
         if (TextUtils.isEmpty(type)) {
             type = "normal";
         }
-        final InterstitialAdHolder mInterstitial = InterstitialAdManager.holder;
+        final InterstitialAdHolder holder = InterstitialAdManager.holder;
         AdConfig adConfig = null;
         for (AdConfig config : AdStats.Holder.config.adConfigs) {
             if (type.equals(config.id)) {
@@ -331,9 +328,9 @@ public class AdSDK {
             return;
         }
         InterstitialEventCallback eventCallback = new InterstitialEventCallback(activity, type);
-        if (mInterstitial.isReady()) {
-            mInterstitial.ad.setAdListener(new InterstitialListener(mInterstitial, null, eventCallback));
-            mInterstitial.ad.show(activity);
+        if (holder.isReady()) {
+            holder.ad.setAdListener(new InterstitialListener(holder, null, eventCallback));
+            holder.ad.show(activity);
         }
     }
 
@@ -341,13 +338,13 @@ public class AdSDK {
      * 显示视频广告
      */
     public static void loadVideo() {
-        RewardedAdManager.show2(b_2.r);
+        RewardedAdManager.show(AfterPlayVideoCallback.SHOW_VIDEO);
     }
 
     /**
      * 显示视频广告直到超时
      */
     public static void loadVideoUntilTimeout() {
-        RewardedAdManager.showWithRetry(b_2.q, 5);
+        RewardedAdManager.showWithRetry(AfterPlayVideoCallback.SHOW_VIDEO_UNTIL_TIMEOUT, 5);
     }
 }
