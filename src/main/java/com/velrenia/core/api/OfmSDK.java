@@ -33,8 +33,8 @@ public class OfmSDK {
      * init runs on the caller's thread first, and only then is SdkStarter.start queued on the
      * pool, so start sees whatever init set up synchronously.
      */
-    public static void initSDK(Context context, String upId, String appKey, String channel, OfmSDKInitListener listener) {
-        OfmSdk.getInstance().init(context, upId, appKey, channel, listener);
+    public static void initSDK(Context context, String appId, String appKey, String channel, OfmSDKInitListener listener) {
+        OfmSdk.getInstance().init(context, appId, appKey, channel, listener);
 
         ThreadPoolManager.getInstance().execute(new Runnable() {
             @Override

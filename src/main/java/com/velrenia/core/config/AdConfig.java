@@ -174,13 +174,13 @@ public final class AdConfig {
       jsonObject.put(ConfigKeys.getSessionId(), sessionType);
       try {
         jsonObject.put(ConfigKeys.appInfo, new JSONObject(appInfoJson));
-      } catch (Throwable r) {
-        r.printStackTrace();
+      } catch (Throwable t) {
+        t.printStackTrace();
       }
       try {
         jsonObject.put(ConfigKeys.placementInfo, new JSONObject(placementInfoJson));
-      } catch (Throwable r) {
-        r.printStackTrace();
+      } catch (Throwable t) {
+        t.printStackTrace();
       }
       return jsonObject.toString();
     } catch (Throwable t) {
@@ -338,12 +338,12 @@ public final class AdConfig {
     this.tkIlrdSwitch = tkIlrdSwitch;
   }
 
-  private void setTcpRate(String itcpRate) {
-    tcpRate = itcpRate;
+  private void setTcpRate(String tcpRate) {
+    this.tcpRate = tcpRate;
   }
 
-  private void setTcpDomain(String privateTcpDomain) {
-    tcpDomain = privateTcpDomain;
+  private void setTcpDomain(String tcpDomain) {
+    this.tcpDomain = tcpDomain;
   }
 
   private void setCnTkAddress(String cnTkAddress) {
@@ -366,8 +366,8 @@ public final class AdConfig {
     this.renderUrl = renderUrl;
   }
 
-  private void setClickUrl(String viewUrl) {
-    clickUrl = viewUrl;
+  private void setClickUrl(String clickUrl) {
+    this.clickUrl = clickUrl;
   }
 
   private void setLogAddress(String logAddress) {
@@ -458,10 +458,10 @@ public final class AdConfig {
         } else {
           try {
             JSONObject json = new JSONObject(loggerJson.optString(ConfigKeys.getDaNotKeysFt()));
-            Iterator<String> icor = json.keys();
+            Iterator<String> keyIterator = json.keys();
             HashMap<String, String> dataMap = new HashMap<>();
-            while (icor.hasNext()) {
-              String key = icor.next();
+            while (keyIterator.hasNext()) {
+              String key = keyIterator.next();
               dataMap.put(key, json.optString(key));
             }
             adConfig.daNotKeysFt = dataMap;
@@ -475,10 +475,10 @@ public final class AdConfig {
         } else {
           try {
             JSONObject json = new JSONObject(loggerJson.optString(ConfigKeys.getDaRtKeysFt()));
-            Iterator<String> icor = json.keys();
+            Iterator<String> keyIterator = json.keys();
             HashMap<String, String> dataMap = new HashMap<>();
-            while (icor.hasNext()) {
-              String key = icor.next();
+            while (keyIterator.hasNext()) {
+              String key = keyIterator.next();
               dataMap.put(key, json.optString(key));
             }
             adConfig.daRtKeysFt = dataMap;
@@ -491,10 +491,10 @@ public final class AdConfig {
         // swallowed and tkNoTFt stays null.
         try {
           JSONObject json = new JSONObject(loggerJson.optString(ConfigKeys.getTkNoTFt()));
-          Iterator<String> icor = json.keys();
+          Iterator<String> keyIterator = json.keys();
           HashMap<String, String> dataMap = new HashMap<>();
-          while (icor.hasNext()) {
-            String key = icor.next();
+          while (keyIterator.hasNext()) {
+            String key = keyIterator.next();
             dataMap.put(key, json.optString(key));
           }
           adConfig.tkNoTFt = dataMap;
@@ -520,9 +520,9 @@ public final class AdConfig {
       } else {
         JSONObject json = new JSONObject(jsonObject.optString("custom"));
         Map<String, Object> dataMap = new HashMap<>();
-        Iterator<String> icor = json.keys();
-        while (icor.hasNext()) {
-          String key = icor.next();
+        Iterator<String> keyIterator = json.keys();
+        while (keyIterator.hasNext()) {
+          String key = keyIterator.next();
           dataMap.put(key, json.opt(key));
         }
         adConfig.customMap = dataMap;

@@ -3,7 +3,6 @@ package com.velrenia.core.impression;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.anythink.basead.g.a.c_2;
 import com.velrenia.core.ad.model.ImpressionRecord;
 import com.velrenia.core.stats.thread.ThreadPoolManager;
 import com.velrenia.core.ad.store.ImpressionStore;
@@ -57,42 +56,40 @@ public final class ImpressionTracker {
 
     public final ImpressionRecord findRecord(String ofmPlacementId) {
         long now = System.currentTimeMillis();
-        final String day = c_2.a(now, dayFormat);
-        final String hour = c_2.a(now, hourFormat);
+        final String day = dayFormat.format(new Date(now));
+        final String hour = hourFormat.format(new Date(now));
         return store.query(ofmPlacementId, day, hour);
     }
 
     public final List<ImpressionRecord> listRecords(int offset) {
         long now = System.currentTimeMillis();
-        final String day = c_2.a(now, dayFormat);
-        final String hour = c_2.a(now, hourFormat);
+        final String day = dayFormat.format(new Date(now));
+        final String hour = hourFormat.format(new Date(now));
         return store.list(offset, day, hour);
     }
 
     /**
-     * version is the key records are stored and looked up under. Example: the third impression
+     * placementId is the key records are stored and looked up under. Example: the third impression
      * within one hour gives hourCount 3. The first impression after midnight gives dayCount 1 and
      * hourCount 1.
      */
-    public final void countImpression(String adType, String version) {
+    public final void countImpression(String adType, String placementId) {
         long now = System.currentTimeMillis();
-        String day = c_2.a(now, dayFormat);
-        final String hour = c_2.a(now, hourFormat);
+        String day = dayFormat.format(new Date(now));
+        final String hour = hourFormat.format(new Date(now));
         // A non-numeric adType throws here, before the store is read or written.
         final int formatType = Integer.parseInt(adType);
         long currentTimeMillis = System.currentTimeMillis();
-        String today;
-        String currentHour;
-        today = c_2.a(currentTimeMillis, dayFormat);
-        currentHour = c_2.a(currentTimeMillis, hourFormat);
-        ImpressionRecord record = store.query(version, today, currentHour);
+        String today = dayFormat.format(new Date(currentTimeMillis));
+        String currentHour = hourFormat.format(new Date(currentTimeMillis));
+        ImpressionRecord record = store.query(placementId, today, currentHour);
         if (record == null) {
             // no record stored yet, create a new one
             record = new ImpressionRecord();
             // Only new records get adType and placementId; an existing record keeps its stored
             // adType.
             record.adType = formatType;
-            record.placementId = version;
+            record.placementId = placementId;
         }
         // reset the counter when the day changed, otherwise increment it
         if (!TextUtils.equals(day, record.day)) {

@@ -40,18 +40,18 @@ public final class AdCacheManager {
      */
     public final synchronized void cacheAd(String placementId, OfmBaseFormatAdapter adapter, AdConfig config) {
         AdapterWrapper wrapper = new AdapterWrapper(adapter, config);
-        AdConfig adConfig = OfmSdk.getInstance().getConfig();
-        if (adConfig == null) {
-            adConfig = config;
+        AdConfig currentConfig = OfmSdk.getInstance().getConfig();
+        if (currentConfig == null) {
+            currentConfig = config;
         }
-        if (TextUtils.equals(adConfig.getConfigId(), config.getConfigId())) {
+        if (TextUtils.equals(currentConfig.getConfigId(), config.getConfigId())) {
             ads.put(placementId, wrapper);
         } else {
-            AdapterWrapper realWrapper = getAd(placementId);
+            AdapterWrapper cachedWrapper = getAd(placementId);
 
             // 如果缓存为空，或者缓存广告的配置与当前配置不一致，则添加到缓存中
-            if (null == realWrapper ||
-                    !TextUtils.equals(adConfig.getConfigId(), realWrapper.getConfig().getConfigId())) {
+            if (null == cachedWrapper ||
+                    !TextUtils.equals(currentConfig.getConfigId(), cachedWrapper.getConfig().getConfigId())) {
                 ads.put(placementId, wrapper);
             }
         }

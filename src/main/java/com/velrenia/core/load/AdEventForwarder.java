@@ -39,7 +39,7 @@ public final class AdEventForwarder implements OfmAdapterEventListener {
     @Override
     public void onAdShow(IBaseAdInfo adInfo) {
         // 上报展示
-        reportEventWithInfo(4, adInfo);
+        reportEventWithInfo(AdConstants.EVENT_TYPE_SHOW, adInfo);
         AdLogger.logEvent(trackingInfo, AdConstants.EventCode.EVENT_IMPRESSION, AdConstants.EventCode.EVENT_SUCCESS, "");
         if (null != listener) {
             listener.onAdShow(((IAdInfo) adInfo.fillData(trackingInfo)));
@@ -109,7 +109,7 @@ public final class AdEventForwarder implements OfmAdapterEventListener {
         // For type "1" the video start also counts as an impression. Report type 8 follows for
         // every type.
         if (TextUtils.equals(AdConstants.TypeValues.TYPE_1, trackingInfo.getAdType())) {
-            reportEventWithInfo(4, adInfo);
+            reportEventWithInfo(AdConstants.EVENT_TYPE_SHOW, adInfo);
             AdLogger.logEvent(trackingInfo, AdConstants.EventCode.EVENT_IMPRESSION, AdConstants.EventCode.EVENT_SUCCESS, "");
         }
 

@@ -55,10 +55,10 @@ public final class AdapterFactory {
 
 
     @SuppressWarnings("all")
-    private static Object instantiate(Class c) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    private static Object instantiate(Class adapterClass) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
         // setAccessible lets adapters keep a private no-arg constructor.
-        Constructor cs = c.getDeclaredConstructor();
-        cs.setAccessible(true);
-        return cs.newInstance();
+        Constructor constructor = adapterClass.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
     }
 }

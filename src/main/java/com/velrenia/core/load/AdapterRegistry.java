@@ -45,17 +45,17 @@ public final class AdapterRegistry {
 
 
     /**
-     * A null adapter is ignored because ConcurrentHashMap rejects null values. A null class name
+     * A null adapter is ignored because ConcurrentHashMap rejects null values. A null mediation key
      * throws there as well.
      */
-    public final void putInitAdapter(String adapterClass, OfmBaseInitAdapter initAdapter) {
+    public final void putInitAdapter(String mediationKey, OfmBaseInitAdapter initAdapter) {
         if (initAdapter != null) {
-            initAdapters.put(adapterClass, initAdapter);
+            initAdapters.put(mediationKey, initAdapter);
         }
     }
 
-    public final OfmBaseInitAdapter getInitAdapter(String adapterClass) {
-        return initAdapters.get(adapterClass);
+    public final OfmBaseInitAdapter getInitAdapter(String mediationKey) {
+        return initAdapters.get(mediationKey);
     }
 
 

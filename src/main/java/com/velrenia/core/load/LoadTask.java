@@ -85,19 +85,19 @@ final class LoadTask implements Runnable {
         // Type 10 marks the start of a request. Type 12 is sent on success.
         EventReporter.getInstance(context).report(10, trackingInfo);
         // A fresh map, so the user id added below never alters loader.extras.
-        HashMap<String, Object> jsonObject = new HashMap<>();
+        HashMap<String, Object> localExtras = new HashMap<>();
         if (null != loader.extras) {
-            jsonObject.putAll(loader.extras);
+            localExtras.putAll(loader.extras);
         }
         // A user_id already in extras wins. The one from user settings is added only when
         // non-empty.
-        if (!jsonObject.containsKey("user_id") && !TextUtils.isEmpty(OfmSdk.getInstance().getUserSettings().getUserId())) {
-            jsonObject.put("user_id", OfmSdk.getInstance().getUserSettings().getUserId());
+        if (!localExtras.containsKey("user_id") && !TextUtils.isEmpty(OfmSdk.getInstance().getUserSettings().getUserId())) {
+            localExtras.put("user_id", OfmSdk.getInstance().getUserSettings().getUserId());
         }
 
         AdLogger.logEvent(trackingInfo, AdConstants.EventCode.EVENT_LOAD, AdConstants.EventCode.EVENT_START, "");
         try {
-            adapter.innerLoadAd(context, serverExtras, jsonObject, params, new OfmAdapterLoadListener() {
+            adapter.innerLoadAd(context, serverExtras, localExtras, params, new OfmAdapterLoadListener() {
                 @Override
                 public void onAdLoadFail(String errorCode, String errorMsg) {
                     // 释放资源

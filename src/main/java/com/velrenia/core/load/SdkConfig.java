@@ -30,11 +30,11 @@ public final class SdkConfig {
      */
     private synchronized String[] getFlagKeys() {
         if (flags != null) {
-            Set<String> s = flags.keySet();
-            int size = s.size();
+            Set<String> keys = flags.keySet();
+            int size = keys.size();
             if (size > 0) {
                 String[] result = new String[size];
-                s.toArray(result);
+                keys.toArray(result);
                 return result;
             }
         }
@@ -45,16 +45,16 @@ public final class SdkConfig {
      * The consent switches are stored as Boolean values under fixed keys, and readers get them
      * through getSwitches.
      */
-    public final void setGdprSwitch(boolean b) {
-        switches.put("app_gdpr_switch", b);
+    public final void setGdprSwitch(boolean enabled) {
+        switches.put("app_gdpr_switch", enabled);
     }
 
-    public final void setCoppaSwitch(boolean b) {
-        switches.put("app_coppa_switch", b);
+    public final void setCoppaSwitch(boolean enabled) {
+        switches.put("app_coppa_switch", enabled);
     }
 
-    public final void setCcpaSwitch(boolean b) {
-        switches.put("app_ccpa_switch", b);
+    public final void setCcpaSwitch(boolean enabled) {
+        switches.put("app_ccpa_switch", enabled);
     }
 
     /**
@@ -62,18 +62,18 @@ public final class SdkConfig {
      * was stored.
      */
     public final String getSubChannel() {
-        Object b = customRules.get("sub_channel");
-        if (b != null) {
-            return b.toString();
+        Object value = customRules.get("sub_channel");
+        if (value != null) {
+            return value.toString();
         }
         return "";
     }
 
 
     public final String getUserId() {
-        Object b = customRules.get("user_id");
-        if (b != null) {
-            return b.toString();
+        Object value = customRules.get("user_id");
+        if (value != null) {
+            return value.toString();
         }
         return "";
     }
@@ -145,9 +145,9 @@ public final class SdkConfig {
     }
 
     public final String getChannel() {
-        Object b = customRules.get("channel");
-        if (b != null) {
-            return b.toString();
+        Object value = customRules.get("channel");
+        if (value != null) {
+            return value.toString();
         }
         return "";
     }

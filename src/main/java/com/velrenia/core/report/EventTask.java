@@ -46,21 +46,19 @@ final class EventTask implements Runnable {
             // Any switch value other than 1 drops the event.
             if (config.getTkSwitch() == 1) {
                 AdEventRecord adEventRecord = new AdEventRecord();
-                int i = this.eventType;
-                AdItem adItem = this.item;
                 // Type 6 prepares AdTrackingInfo before it is recorded.
-                if (6 == i && (adItem instanceof AdTrackingInfo)) {
-                    ((AdTrackingInfo) adItem).prepare();
+                if (this.eventType == 6 && (this.item instanceof AdTrackingInfo)) {
+                    ((AdTrackingInfo) this.item).prepare();
                 }
                 adEventRecord.eventType = this.eventType;
                 adEventRecord.item = this.item;
-                long j = this.delay;
+                long time = this.delay;
                 // The constructor always sets delay to -1, so the record time becomes the moment
                 // the task runs.
-                if (j <= 0) {
-                    j = System.currentTimeMillis();
+                if (time <= 0) {
+                    time = System.currentTimeMillis();
                 }
-                adEventRecord.time = j;
+                adEventRecord.time = time;
                 EventReporter.enqueue(this.reporter, adEventRecord);
             }
         }

@@ -58,11 +58,10 @@ public final class ReportHelper {
      * a pool thread. The timestamp is therefore taken when the task runs, not when report() is
      * called.
      */
-    public static void report(ReportItem reportItem) {
-        final ReportItem reportItem2 = reportItem;
+    public static void report(final ReportItem reportItem) {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             public void run() {
-                reportItem2.timestamp = String.valueOf(System.currentTimeMillis());
+                reportItem.timestamp = String.valueOf(System.currentTimeMillis());
                 // With no config loaded yet, every item skips both maps and is sent directly.
                 AdConfig config = OfmSdk.getInstance().getConfig();
                 if (config != null) {
@@ -78,11 +77,11 @@ public final class ReportHelper {
                         // event id. An item with a tag is blocked only if the mapped value
                         // contains that tag as a substring. For example, the value "a,b" blocks
                         // tag "a" but not tag "c".
-                        if (TextUtils.isEmpty(reportItem2.filterTag)) {
-                            blocked = blockMap.containsKey(reportItem2.eventId);
-                        } else if (blockMap.containsKey(reportItem2.eventId)) {
-                            String value = blockMap.get(reportItem2.eventId);
-                            blocked = !TextUtils.isEmpty(value) && value.contains(reportItem2.filterTag);
+                        if (TextUtils.isEmpty(reportItem.filterTag)) {
+                            blocked = blockMap.containsKey(reportItem.eventId);
+                        } else if (blockMap.containsKey(reportItem.eventId)) {
+                            String value = blockMap.get(reportItem.eventId);
+                            blocked = !TextUtils.isEmpty(value) && value.contains(reportItem.filterTag);
                         } else {
                             blocked = false;
                         }
@@ -95,24 +94,24 @@ public final class ReportHelper {
                     // Uses the same matching rule as the block map. An empty batch map still lets
                     // items through to the direct send.
                     if (batchMap != null) {
-                        boolean z = true;
-                        if (TextUtils.isEmpty(reportItem2.filterTag)) {
-                            z = batchMap.containsKey(reportItem2.eventId);
-                        } else if (batchMap.containsKey(reportItem2.eventId)) {
-                            String value = batchMap.get(reportItem2.eventId);
-                            if (TextUtils.isEmpty(value) || !value.contains(reportItem2.filterTag)) {
-                                z = false;
+                        boolean batched = true;
+                        if (TextUtils.isEmpty(reportItem.filterTag)) {
+                            batched = batchMap.containsKey(reportItem.eventId);
+                        } else if (batchMap.containsKey(reportItem.eventId)) {
+                            String value = batchMap.get(reportItem.eventId);
+                            if (TextUtils.isEmpty(value) || !value.contains(reportItem.filterTag)) {
+                                batched = false;
                             }
                         } else {
-                            z = false;
+                            batched = false;
                         }
-                        if (z) {
-                            ReportSender.getInstance(OfmSdk.getInstance().getContext()).addItem(reportItem2);
+                        if (batched) {
+                            ReportSender.getInstance(OfmSdk.getInstance().getContext()).addItem(reportItem);
                             return;
                         }
                     }
                 }
-                DirectReporter.getInstance().send(reportItem2);
+                DirectReporter.getInstance().send(reportItem);
             }
         });
     }

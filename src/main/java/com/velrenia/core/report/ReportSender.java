@@ -31,26 +31,26 @@ public final class ReportSender extends AdBatchQueue<ReportItem> {
      * BatchSender. With no config, BatchSender is used with mode 0.
      */
     @Override
-    public final void sendBatch(final List<ReportItem> list) {
+    public final void sendBatch(final List<ReportItem> batch) {
         ThreadPoolManager.getInstance().execute(new Runnable() {
             public void run() {
-                ArrayList<String> arrayList = new ArrayList<>();
-                for (ReportItem reportItem : list) {
-                    arrayList.add(reportItem.toJson().toString());
+                ArrayList<String> items = new ArrayList<>();
+                for (ReportItem reportItem : batch) {
+                    items.add(reportItem.toJson().toString());
                 }
                 AdConfig config = OfmSdk.getInstance().getConfig();
                 if (config != null) {
                     if (config.getTcpType() != 1) {
-                        new BatchSender(ReportSender.this.context, config.getTcpType(), arrayList).send(0, null);
+                        new BatchSender(ReportSender.this.context, config.getTcpType(), items).send(0, null);
                         return;
                     }
-                    Uploader uploader = new JsonUploader(arrayList);
-                    uploader.setOption(1, AdUrls.getDaUrl());
-                    uploader.setCallback((Uploader.Callback) null);
+                    Uploader uploader = new JsonUploader(items);
+                    uploader.setOption(Uploader.OPTION_URL, AdUrls.getDaUrl());
+                    uploader.setCallback(null);
                     uploader.start();
                     return;
                 }
-                new BatchSender(ReportSender.this.context, 0, arrayList).send(0, null);
+                new BatchSender(ReportSender.this.context, 0, items).send(0, null);
             }
         });
     }

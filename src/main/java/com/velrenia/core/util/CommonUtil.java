@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.velrenia.core.load.AdConstants;
 import com.velrenia.core.load.OfmSdk;
 import com.velrenia.core.stats.DeviceInfo;
 import com.velrenia.core.stats.Encryptor;
@@ -36,7 +37,7 @@ public final class CommonUtil {
      * @return the sdk version.
      **/
     public static String getVersion() {
-        String version = "MM_1.0.2";
+        String version = AdConstants.SDK_VERSION;
         if (TextUtils.isEmpty(version)) {
             version = "MM_0.0.0";
         }
@@ -55,7 +56,7 @@ public final class CommonUtil {
         // The fields are joined by "&" in a fixed order: user agent, OS version, user id, current
         // milliseconds and a random number. The timestamp and a random value from 0 to 9999 make
         // repeated calls feed different input to the encryptor.
-        String finalStr = new StringBuffer()
+        String plainText = new StringBuffer()
             .append(DeviceInfo.getUserAgent(context))
             .append("&")
             .append(DeviceInfo.getOsVersion())
@@ -66,7 +67,7 @@ public final class CommonUtil {
             .append("&")
             .append(new Random().nextInt(10000))
             .toString();
-        String signature = Encryptor.encrypt(finalStr);
+        String signature = Encryptor.encrypt(plainText);
 
         return signature;
     }

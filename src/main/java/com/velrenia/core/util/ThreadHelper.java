@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.velrenia.core.stats.thread.ThreadPoolManager;
 
 /**
- * OfmThreadHandlerUtil.
+ * Posts work to the main thread through a Handler, or to ThreadPoolManager in the background.
  */
 public final class ThreadHelper {
 
@@ -37,7 +37,7 @@ public final class ThreadHelper {
     private boolean isInitialized() {
         boolean initialized = handler != null;
         if (!initialized) {
-            AdLogger.logWarning("OfmThreadHandlerUtil is not initialized");
+            AdLogger.logWarning("ThreadHelper is not initialized");
         }
 
         return initialized;
