@@ -51,7 +51,7 @@ public abstract class OfmBaseInitAdapter {
 
     public abstract boolean hasInit();
 
-    public abstract void setCustomMaps(Context context, Map<String, Object> extras, Map<String, Object> serverExtras);
+    public abstract void setCustomMaps(Context context, Map<String, Object> extras, Map<String, Object> switchMaps);
 
     public abstract void setLogDebug(boolean debug);
 

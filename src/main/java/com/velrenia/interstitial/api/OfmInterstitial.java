@@ -180,12 +180,12 @@ public class OfmInterstitial extends AdPlacement {
                 }
 
                 @Override
-                public final void onAdVideoPlayFail(String msg, String platformErrorCode) {
+                public final void onAdVideoPlayFail(String errorCode, String errorMsg) {
                     if (null != mListener) {
                         // Play failures surface under the fixed code "-1004", with the platform's
                         // message and error code kept alongside.
                         mListener.onInterstitialAdVideoError(new OfmAdError("-1004",
-                                "Mediation video play fail, please check platform error.", msg, platformErrorCode));
+                                "Mediation video play fail, please check platform error.", errorCode, errorMsg));
                     }
                 }
             }));

@@ -16,18 +16,18 @@ public class MaxOfmAdInfo extends OfmBaseAdInfo {
     public String mCreativeId;
 
     /**
-     * Sets only the type and leaves hasFillData false, which marks the info as not loaded.
+     * Sets only the mediation id and leaves hasFillData false, which marks the info as not loaded.
      */
-    public MaxOfmAdInfo(int adnType) {
-        super(adnType);
+    public MaxOfmAdInfo(int mediationId) {
+        super(mediationId);
     }
 
-    public MaxOfmAdInfo(int adnType, double response, String currency, String country, int networkFirmId, String networkFirmName,
+    public MaxOfmAdInfo(int mediationId, double revenue, String currency, String country, int networkFirmId, String networkFirmName,
                          String networkPlacementId, String mediationAdFormat, String scenarioId, String jsonString, String creativeId, String mediationPlacementId) {
-        super(adnType);
+        super(mediationId);
         try {
-            mMediationId = adnType;
-            mRevenue = response;
+            mMediationId = mediationId;
+            mRevenue = revenue;
             mCurrency = currency;
             mCountry = country;
             mNetworkFirmId = networkFirmId;

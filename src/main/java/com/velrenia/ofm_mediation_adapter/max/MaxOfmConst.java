@@ -10,12 +10,12 @@ public class MaxOfmConst {
      * Returns the AppLovin SDK version, or "" if reading it throws.
      */
     public static String getNetworkVersion() {
-        String networkAdapterVerStr = "";
+        String networkVersion = "";
         try {
-            networkAdapterVerStr = AppLovinSdk.VERSION;
+            networkVersion = AppLovinSdk.VERSION;
         } catch (Throwable e) {
         }
 
-        return networkAdapterVerStr;
+        return networkVersion;
     }
 }

@@ -93,23 +93,23 @@ public class MaxOfmInitManager extends OfmBaseInitAdapter {
     }
 
     @Override
-    public void setCustomMaps(Context context, Map<String, Object> extras, Map<String, Object> extrasModel) {
+    public void setCustomMaps(Context context, Map<String, Object> extras, Map<String, Object> switchMaps) {
         // Only String or Boolean values are taken. Absent keys or other types leave the earlier
         // settings unchanged.
         if (extras.containsKey("user_id") && extras.get("user_id") instanceof String) {
             mUserId = extras.get("user_id").toString();
         }
 
-        if (extrasModel.containsKey("app_gdpr_switch") && extrasModel.get("app_gdpr_switch") instanceof Boolean) {
-            AppLovinPrivacySettings.setHasUserConsent((Boolean) extrasModel.get("app_gdpr_switch"), context);
+        if (switchMaps.containsKey("app_gdpr_switch") && switchMaps.get("app_gdpr_switch") instanceof Boolean) {
+            AppLovinPrivacySettings.setHasUserConsent((Boolean) switchMaps.get("app_gdpr_switch"), context);
         }
 
-        if (extrasModel.containsKey("app_coppa_switch") && extrasModel.get("app_coppa_switch") instanceof Boolean) {
-            AppLovinPrivacySettings.setIsAgeRestrictedUser((Boolean) extrasModel.get("app_coppa_switch"), context);
+        if (switchMaps.containsKey("app_coppa_switch") && switchMaps.get("app_coppa_switch") instanceof Boolean) {
+            AppLovinPrivacySettings.setIsAgeRestrictedUser((Boolean) switchMaps.get("app_coppa_switch"), context);
         }
 
-        if (extrasModel.containsKey("app_ccpa_switch") && extrasModel.get("app_ccpa_switch") instanceof Boolean) {
-            AppLovinPrivacySettings.setDoNotSell((Boolean) extrasModel.get("app_ccpa_switch"), context);
+        if (switchMaps.containsKey("app_ccpa_switch") && switchMaps.get("app_ccpa_switch") instanceof Boolean) {
+            AppLovinPrivacySettings.setDoNotSell((Boolean) switchMaps.get("app_ccpa_switch"), context);
         }
     }
 
@@ -123,7 +123,7 @@ public class MaxOfmInitManager extends OfmBaseInitAdapter {
     }
 
     @Override
-    public void setPersonalizedAdState(int non_personalized_ad) {
+    public void setPersonalizedAdState(int personalizedAdState) {
 
     }
 }

@@ -28,7 +28,7 @@ public class MaxOfmInterstitialAdapter extends OfmBaseFormatAdapter {
     public String mAdUnitId;
 
     @Override
-    public void loadMediationAd(Context context, Map<String, Object> mTaskInfo, Map<String, Object> placement_status, Map<String, Object> placementInfo) {
+    public void loadMediationAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras, Map<String, Object> notificationExtras) {
         // MAX ad objects are built with an Activity, so any other Context fails the load at once
         // and the SDK is never reached.
         if (!(context instanceof Activity)) {
@@ -57,9 +57,9 @@ public class MaxOfmInterstitialAdapter extends OfmBaseFormatAdapter {
 
     }
 
-    private void startLoadAd(final Activity context, final AppLovinSdk appLovinSdk) {
+    private void startLoadAd(final Activity activity, final AppLovinSdk appLovinSdk) {
         // Each load creates a new MaxInterstitialAd and replaces the one held in this field.
-        mMaxInterstitialAd = new MaxInterstitialAd(mAdUnitId, appLovinSdk, context);
+        mMaxInterstitialAd = new MaxInterstitialAd(mAdUnitId, appLovinSdk, activity);
         // The listener is set before loadAd so the load result reaches it.
         mMaxInterstitialAd.setListener(new MaxAdListener() {
             @Override

@@ -25,10 +25,10 @@ public class MaxOfmRewardedAd {
      */
     private static final Map<String, MaxOfmRewardedAd> sMaxRewardedAdMap = new HashMap<>();
 
-    private MaxOfmRewardedAd(String mAdUnitId, AppLovinSdk appLovinSdk, Activity context) {
+    private MaxOfmRewardedAd(String adUnitId, AppLovinSdk appLovinSdk, Activity activity) {
         // The SDK listener is installed only once, here. Callers change the forwarding targets,
         // never the SDK listener.
-        mMaxRewardedAd = MaxRewardedAd.getInstance(mAdUnitId, appLovinSdk, context);
+        mMaxRewardedAd = MaxRewardedAd.getInstance(adUnitId, appLovinSdk, activity);
         mMaxRewardedAd.setListener(new MaxRewardedAdListener() {
             @Override
             public void onRewardedVideoStarted(MaxAd ad) {
@@ -101,14 +101,14 @@ public class MaxOfmRewardedAd {
     /**
      * Get the cache instance based on the adunit
      */
-    public static synchronized MaxOfmRewardedAd getInstance(String mAdUnitId, AppLovinSdk appLovinSdk, Activity activity) {
+    public static synchronized MaxOfmRewardedAd getInstance(String adUnitId, AppLovinSdk appLovinSdk, Activity activity) {
         // A repeated id returns the cached wrapper and ignores the given sdk and activity. The
         // method is synchronized so one id never gets two wrappers.
-        if (sMaxRewardedAdMap.containsKey(mAdUnitId)) {
-            return sMaxRewardedAdMap.get(mAdUnitId);
+        if (sMaxRewardedAdMap.containsKey(adUnitId)) {
+            return sMaxRewardedAdMap.get(adUnitId);
         }
-        MaxOfmRewardedAd maxOfmRewardedAd = new MaxOfmRewardedAd(mAdUnitId, appLovinSdk, activity);
-        sMaxRewardedAdMap.put(mAdUnitId, maxOfmRewardedAd);
+        MaxOfmRewardedAd maxOfmRewardedAd = new MaxOfmRewardedAd(adUnitId, appLovinSdk, activity);
+        sMaxRewardedAdMap.put(adUnitId, maxOfmRewardedAd);
         return maxOfmRewardedAd;
     }
 

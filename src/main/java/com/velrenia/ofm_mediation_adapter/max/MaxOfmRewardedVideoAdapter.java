@@ -28,7 +28,7 @@ public class MaxOfmRewardedVideoAdapter extends OfmBaseFormatAdapter {
     public String mAdUnitId;
 
     @Override
-    public void loadMediationAd(Context context, Map<String, Object> mTaskInfo, Map<String, Object> placement_status, Map<String, Object> placementInfo) {
+    public void loadMediationAd(Context context, Map<String, Object> serverExtras, Map<String, Object> localExtras, Map<String, Object> notificationExtras) {
         // MAX needs an Activity, so any other Context fails the load at once.
         if (!(context instanceof Activity)) {
             if (mLoadListener != null) {
@@ -54,9 +54,9 @@ public class MaxOfmRewardedVideoAdapter extends OfmBaseFormatAdapter {
         final AppLovinSdk appLovinSdk = initManager.getAppLovinSdk();
         // The user id is optional. A missing "user_id" key throws on toString, and that throw is
         // caught so the load still goes ahead.
-        if (placement_status != null) {
+        if (localExtras != null) {
             try {
-                appLovinSdk.setUserIdentifier(placement_status.get("user_id").toString());
+                appLovinSdk.setUserIdentifier(localExtras.get("user_id").toString());
             } catch (Throwable e) {
                 // the user id is optional
             }

@@ -10,7 +10,7 @@ public class TopOnConfig {
 
     public String defaultNetworkAppKey;
 
-    public String defaultNetworklacementId;
+    public String defaultNetworkPlacementId;
 
     public String defaultPlacementAreaId;
 

@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 public class TopOnOfmAdInfo extends OfmBaseAdInfo {
 
-    private TopOnOfmAdInfo(int format) {
-        super(format);
+    private TopOnOfmAdInfo(int mediationId) {
+        super(mediationId);
     }
 
     /**
-     * A null adInfo gives an info with only the format set. Otherwise the fields are read from the
-     * JSON text of adInfo.toString().
+     * A null adInfo gives an info with only the mediation id set. Otherwise the fields are read
+     * from the JSON text of adInfo.toString().
      */
     public static TopOnOfmAdInfo from(ATAdInfo adInfo) {
         if (adInfo != null) {
@@ -28,13 +28,13 @@ public class TopOnOfmAdInfo extends OfmBaseAdInfo {
     }
 
 
-    private TopOnOfmAdInfo(int format, String s) {
-        super(format);
+    private TopOnOfmAdInfo(int mediationId, String jsonString) {
+        super(mediationId);
         try {
             // Stored before parsing, so it is kept even when the text is not valid JSON.
-            mOriginJsonString = s;
+            mOriginJsonString = jsonString;
 
-            JSONObject origin = new JSONObject(s);
+            JSONObject origin = new JSONObject(jsonString);
             mCountry = origin.optString("country");
             mRevenue = origin.optDouble("publisher_revenue", 0);
             mCurrency = origin.optString("currency");

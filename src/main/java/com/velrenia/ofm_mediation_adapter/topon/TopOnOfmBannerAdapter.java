@@ -91,7 +91,7 @@ public class TopOnOfmBannerAdapter extends OfmBaseFormatAdapter {
             }
 
             @Override
-            public void onDeeplinkCallback(boolean b, ATAdInfo atAdInfo, boolean b1) {
+            public void onDeeplinkCallback(boolean isRefresh, ATAdInfo atAdInfo, boolean isSuccess) {
 
             }
 

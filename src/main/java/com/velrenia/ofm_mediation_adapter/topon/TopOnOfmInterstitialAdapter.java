@@ -88,7 +88,7 @@ public class TopOnOfmInterstitialAdapter extends OfmBaseFormatAdapter {
             }
 
             @Override
-            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
 
             }
 

@@ -116,7 +116,7 @@ public class TopOnOfmRewardedVideoAdapter extends OfmBaseFormatAdapter {
 
             // Deeplink and download-confirm callbacks are not forwarded.
             @Override
-            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
 
             }
 

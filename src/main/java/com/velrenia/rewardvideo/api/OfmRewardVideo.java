@@ -119,10 +119,10 @@ public class OfmRewardVideo extends AdPlacement {
                 }
 
                 @Override
-                public final void onAdVideoPlayFail(String msg, String platformErrorCode) {
+                public final void onAdVideoPlayFail(String errorCode, String errorMsg) {
                     if (null != mListener) {
                         mListener.onRewardedVideoAdPlayFailed(new OfmAdError("-1004",
-                                "Mediation video play fail, please check platform error.", msg, platformErrorCode));
+                                "Mediation video play fail, please check platform error.", errorCode, errorMsg));
                     }
                 }
             }));
